@@ -16,11 +16,11 @@ import com.valrizo.core.common.model.Notification;
  * Row for one notification; unread items use the stronger text colors.
  */
 class NotificationViewHolder extends RecyclerView.ViewHolder {
-    @BindColor(R.color.common_google_signin_btn_text_dark_disabled)
+    @BindColor(R.color.colorPrimary)
     int colorPrimary;
-    @BindColor(R.color.common_google_signin_btn_text_light)
+    @BindColor(R.color.colorTextDark)
     int colorTextDark;
-    @BindColor(R.color.common_google_signin_btn_text_light_default)
+    @BindColor(R.color.colorTextDarkSecondary)
     int colorTextDarkSecondary;
 
     @BindView(R.id.text_title)

@@ -111,8 +111,8 @@ public class MainNavigator extends BaseNavigator {
         ChatActivity.startForResult(fragment, requestCode, dialogId);
     }
 
-    public void openCallScreen(Fragment fragment, int requestCode, String dialogId, int callType, int userId) {
-        CallActivity.startForResult(fragment, requestCode, dialogId, callType, userId);
+    public void openCallScreen(Fragment fragment, int callId, String opponentName, int duration, int requestCode) {
+        CallActivity.startForResult(fragment, requestCode, callId, opponentName, duration);
     }
 
     /**

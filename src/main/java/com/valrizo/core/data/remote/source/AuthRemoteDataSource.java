@@ -32,8 +32,8 @@ public class AuthRemoteDataSource {
         mService = retrofit.create(AuthService.class);
     }
 
-    public Single<Account> signIn(String login, String password, String deviceId, String deviceUuid, String deviceToken, String deviceOs) {
-        Single<SignInResponse> response = mService.signIn(login, password, deviceId, deviceUuid, deviceToken, deviceOs);
+    public Single<Account> signIn(String domain, String login, String password, String clientId, String clientSecret, String grantType) {
+        Single<SignInResponse> response = mService.signIn(domain, login, password, clientId, clientSecret, grantType);
         return response.map(signInResponse -> {
             // A successful HTTP exchange can still carry an error code in the body. Anything but
             // 200 becomes a ResponseErrorException with the server message, so the Single errors

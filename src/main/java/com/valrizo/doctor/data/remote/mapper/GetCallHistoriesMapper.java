@@ -28,6 +28,7 @@ public class GetCallHistoriesMapper extends BaseResponseMapper<GetCallHistoriesR
         callHistory.setId(data.getPatientId());
         callHistory.setQuickId(data.getQuickId());
         callHistory.setName(data.getPatientName());
+        callHistory.setAvatar(data.getAvatar());
         callHistory.setType(data.getType());
         // Start and end both use the same pattern pair, so changing a pattern changes both.
         callHistory.setStartTime(DateTimeUtils.getStringByPattern(data.getStartTime(), DATE_RESPONSE_PATTERN,

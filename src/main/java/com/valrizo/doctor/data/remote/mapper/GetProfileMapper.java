@@ -23,6 +23,7 @@ public class GetProfileMapper extends BaseResponseMapper<GetProfileResponse.Data
         profile.setBankNumber(data.getBankNumber());
         profile.setBankOwner(data.getBankOwner());
         profile.setBirthday(data.getBirthday());
+        profile.setAddress(data.getAddress());
         profile.setDescription(data.getDescription());
         profile.setEmail(data.getEmail());
         profile.setExperience(data.getExperience());

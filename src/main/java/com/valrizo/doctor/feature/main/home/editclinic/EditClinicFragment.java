@@ -409,7 +409,7 @@ public class EditClinicFragment extends ToolbarFragment {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(planCalendar.getDate());
     // Marks every day the view model reports as planned for the displayed date.
-    List<Long> planDays = mViewModel.getPlanDaysInMillis(calendar);
+    java.util.Set<Long> planDays = mViewModel.getPlanDaysInMillis(calendar);
     for (long day : planDays) planCalendar.markCircleImage1(new Date(day));
   }
 
@@ -435,7 +435,7 @@ public class EditClinicFragment extends ToolbarFragment {
     mTimeAdapter.notifyDataSetChanged();
   }
 
-  @OnClick(R.id.layout_root)
+  @OnClick(R.id.layout_clinic_info)
   void onLayoutClicked() {
     hideKeyboard();
   }

@@ -82,7 +82,7 @@ public class EditClinicViewModel extends ViewModel {
                                 mPlans.clear();
                                 mPlans.addAll(list);
                                 setupPlans();
-                                mFetchPlansEvent.setValue(Response.completed());
+                                mFetchPlansEvent.setValue(Response.success(list));
                             }, throwable -> mFetchPlansEvent.setValue(Response.error(throwable))));
         } catch (Exception ex) {
             Timber.e(ex);

@@ -1,0 +1,24 @@
+package com.valrizo.doctor.data.remote.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.valrizo.core.data.remote.response.BaseResponse;
+
+/**
+ * status is true when the doctor may chat with the patient.
+ */
+public class StartChatResponse extends BaseResponse<StartChatResponse.Data> {
+    public static class Data {
+        @SerializedName("status")
+        @Expose
+        private boolean status;
+
+        public boolean isStatus() {
+            return status;
+        }
+
+        public void setStatus(boolean status) {
+            this.status = status;
+        }
+    }
+}

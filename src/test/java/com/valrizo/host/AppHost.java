@@ -1,0 +1,254 @@
+package com.valrizo.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The host's part of running the app under Robolectric, as a device would do it: starts the
+ * manifest's launcher activity, launches the activities the app starts, hands results back when
+ * one finishes, runs the main looper while the app works, and reads or photographs the screen.
+ */
+public class AppHost {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> mStack = new ArrayDeque<>();
+
+    /** Starts the activity the manifest names as launcher. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("The manifest names no launcher activity");
+        }
+        main.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+        return start(main, -1);
+    }
+
+    /** Starts an activity from an intent, as the system would. */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (!mStack.isEmpty()) {
+                mStack.peek().controller.pause();
+            }
+            mStack.push(new Entry(controller, requestCode));
+            controller.setup();
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity current() {
+        return mStack.isEmpty() ? null : mStack.peek().controller.get();
+    }
+
+    /** Runs the main looper for about the given time, following activity starts and finishes. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    public boolean runUntil(java.util.concurrent.Callable<Boolean> condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return true;
+                }
+                Thread.sleep(20);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    private void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!followActivities()) {
+                break;
+            }
+        }
+    }
+
+    /** Launches what the top activity started and drops the finished ones; true if anything moved. */
+    private boolean followActivities() {
+        boolean moved = false;
+        while (!mStack.isEmpty() && mStack.peek().controller.get().isFinishing()) {
+            Entry done = mStack.pop();
+            Activity finished = done.controller.get();
+            done.controller.pause().stop().destroy();
+            if (!mStack.isEmpty()) {
+                Entry back = mStack.peek();
+                if (done.requestCode >= 0) {
+                    shadowOf(back.controller.get()).receiveResult(done.controller.getIntent(),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                back.controller.resume();
+            }
+            moved = true;
+        }
+        if (!mStack.isEmpty()) {
+            // Every start, from any activity or the application, lands in one queue.
+            org.robolectric.shadows.ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(mStack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null) {
+                    start(next.intent, next.requestCode);
+                    moved = true;
+                }
+            }
+        }
+        return moved;
+    }
+
+    /** The view with the given id name in the current activity or its showing dialog. */
+    public View find(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("No id named " + idName);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        return activity.findViewById(id);
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+        idle();
+    }
+
+    public void click(String idName) {
+        View view = find(idName);
+        if (view == null) {
+            Activity activity = current();
+            int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+            if (!shadowOf(activity).clickMenuItem(id)) {
+                throw new IllegalArgumentException("Nothing to click named " + idName);
+            }
+        } else {
+            view.performClick();
+        }
+        idle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        idle();
+    }
+
+    /** The texts on screen: the visible text views of the current activity and showing dialog, then the last toast. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        if (current() != null) {
+            collect(current().getWindow().getDecorView(), texts);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            texts.add("toast: " + toast);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Saves a PNG of what the current activity shows. */
+    public File screenshot(File file) throws java.io.IOException {
+        View root = current().getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Finishes every activity still running. */
+    public void close() {
+        while (!mStack.isEmpty()) {
+            Entry entry = mStack.pop();
+            try {
+                entry.controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // An activity that is already gone has nothing left to close.
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.valrizo.host;
+
+import com.valrizo.stub.backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The README's start command: starts the backend stand-in, then the app in its host,
+ * Robolectric, and plays the steps given in -Dapp.input (separated by ';'):
+ * {@code type <id> <text>}, {@code click <id>}, {@code back}, {@code wait <ms>}, {@code shot <name>}.
+ * After each step it prints the texts on screen; at the end it saves target/screen.png.
+ * Not a test: surefire runs it only when named with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        BackendServer backend = new BackendServer();
+        backend.start(8089);
+        AppHost host = new AppHost();
+        try {
+            host.launch();
+            host.run(3000);
+            print(host, "start");
+            String input = System.getProperty("app.input", "");
+            for (String step : input.split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) {
+                    continue;
+                }
+                String[] parts = step.split(" ", 3);
+                switch (parts[0]) {
+                    case "type":
+                        host.type(parts[1], parts.length > 2 ? parts[2] : "");
+                        break;
+                    case "click":
+                        host.click(parts[1]);
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "wait":
+                        host.run(Long.parseLong(parts[1]));
+                        break;
+                    case "shot":
+                        System.out.println("saved " + host.screenshot(new File("target/" + parts[1] + ".png")));
+                        break;
+                    default:
+                        throw new IllegalArgumentException("Unknown step: " + step);
+                }
+                host.run(1500);
+                print(host, step);
+            }
+            System.out.println("saved " + host.screenshot(new File("target/screen.png")));
+        } finally {
+            host.close();
+            backend.stop();
+        }
+    }
+
+    private static void print(AppHost host, String step) {
+        System.out.println("=== after '" + step + "': " + host.current().getClass().getSimpleName());
+        for (String text : host.texts()) {
+            System.out.println("  " + text);
+        }
+    }
+}

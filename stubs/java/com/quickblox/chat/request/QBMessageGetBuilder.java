@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the QuickBlox Android SDK, which cannot be had for this build. Written from the
+ * app's calls only; the chat and user server lives in-process (com.quickblox.stub.QBBackend).
+ */
+package com.quickblox.chat.request;
+
+import com.quickblox.core.request.QBRequestGetBuilder;
+
+/**
+ * Paging and sort for a dialog's message history.
+ */
+public class QBMessageGetBuilder extends QBRequestGetBuilder {
+}

@@ -93,6 +93,7 @@ public class AppHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+            advance(20);
         } while (System.currentTimeMillis() < end);
         idle();
     }
@@ -107,11 +108,18 @@ public class AppHost {
                     return true;
                 }
                 Thread.sleep(20);
+                advance(20);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }
         return false;
+    }
+
+    /** Moves the main looper's clock on by the time that passed, running what falls due. */
+    private void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        followActivities();
     }
 
     private void idle() {
@@ -123,32 +131,39 @@ public class AppHost {
         }
     }
 
-    /** Launches what the top activity started and drops the finished ones; true if anything moved. */
+    /** Launches what the activities started and drops the finished ones; true if anything moved. */
     private boolean followActivities() {
         boolean moved = false;
-        while (!mStack.isEmpty() && mStack.peek().controller.get().isFinishing()) {
-            Entry done = mStack.pop();
-            Activity finished = done.controller.get();
-            done.controller.pause().stop().destroy();
-            if (!mStack.isEmpty()) {
-                Entry back = mStack.peek();
-                if (done.requestCode >= 0) {
-                    shadowOf(back.controller.get()).receiveResult(done.controller.getIntent(),
-                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                }
-                back.controller.resume();
-            }
-            moved = true;
-        }
         if (!mStack.isEmpty()) {
             // Every start, from any activity or the application, lands in one queue.
+            Activity any = mStack.peek().controller.get();
             org.robolectric.shadows.ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(mStack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
+            while ((next = shadowOf(any).getNextStartedActivityForResult()) != null) {
                 if (next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     moved = true;
                 }
             }
+        }
+        List<Entry> entries = new ArrayList<>(mStack);
+        for (int i = 0; i < entries.size(); i++) {
+            Entry done = entries.get(i);
+            Activity finished = done.controller.get();
+            if (!finished.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = mStack.peek() == done;
+            mStack.remove(done);
+            done.controller.pause().stop().destroy();
+            Entry below = i + 1 < entries.size() ? entries.get(i + 1) : null;
+            if (below != null && done.requestCode >= 0) {
+                shadowOf(below.controller.get()).receiveResult(done.controller.getIntent(),
+                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            if (wasTop && !mStack.isEmpty() && !mStack.peek().controller.get().isFinishing()) {
+                mStack.peek().controller.resume();
+            }
+            moved = true;
         }
         return moved;
     }

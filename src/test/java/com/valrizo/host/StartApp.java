@@ -1,5 +1,6 @@
 package com.valrizo.host;
 
+import com.valrizo.core.common.utils.ConfigObfuscator;
 import com.valrizo.stub.backend.BackendServer;
 
 import org.junit.Test;
@@ -11,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The README's start command: starts the backend stand-in, then the app in its host,
+ * The README's start command: starts the backend stand-in on a free loopback port, points the
+ * base-URL setting at it, then starts the app in its host,
  * Robolectric, and plays the steps given in -Dapp.input (separated by ';'):
  * {@code type <id> <text>}, {@code click <id>}, {@code back}, {@code wait <ms>}, {@code shot <name>}.
  * After each step it prints the texts on screen; at the end it saves target/screen.png.
@@ -25,7 +27,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         BackendServer backend = new BackendServer();
-        backend.start(8089);
+        backend.start(0);
+        System.setProperty(ConfigObfuscator.KEY_BASE_URL, "http://127.0.0.1:" + backend.getPort() + "/");
         AppHost host = new AppHost();
         try {
             host.launch();

@@ -17,7 +17,10 @@ public abstract class CoreApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.plant(new Timber.DebugTree());
+        // Timber's forest is process-wide; a process that creates the application again keeps one tree.
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
         registerActivityLifecycleCallbacks(ActivityLifecycle.getInstance());
         QBChatService.setConfigurationBuilder(getCoreComponent().qbConfigBuilder());
     }

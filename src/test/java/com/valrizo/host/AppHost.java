@@ -113,7 +113,12 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
         }
-        return false;
+        idle();
+        try {
+            return Boolean.TRUE.equals(condition.call());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Moves the main looper's clock on by the time that passed, running what falls due. */

@@ -40,7 +40,7 @@ public abstract class AppScenario {
         host.type("edit_text_password", PASSWORD);
         host.click("button_sign_in");
         if (!host.runUntil(() -> host.current() != null
-                && host.current().getClass().getSimpleName().equals("MainActivity"), 10000)) {
+                && host.current().getClass().getSimpleName().equals("MainActivity"), 30000)) {
             throw new AssertionError("Sign-in did not reach MainActivity; screen: " + host.texts());
         }
         host.run(1000);

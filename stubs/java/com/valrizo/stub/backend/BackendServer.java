@@ -718,7 +718,11 @@ public class BackendServer {
             JsonObject call = h.getAsJsonObject();
             if (matches(str(contact(call.get("patient_id").getAsInt()), "name"), r.query.get("keyword"))) found.add(call);
         }
-        found.sort((a, b) -> str(b, "start_time").compareTo(str(a, "start_time")));
+        // Calls started in the same second keep the order they were made in: the later one first.
+        found.sort((a, b) -> {
+            int byTime = str(b, "start_time").compareTo(str(a, "start_time"));
+            return byTime != 0 ? byTime : b.get("call_id").getAsInt() - a.get("call_id").getAsInt();
+        });
         JsonArray list = new JsonArray();
         for (JsonObject call : found) {
             JsonObject patient = contact(call.get("patient_id").getAsInt());

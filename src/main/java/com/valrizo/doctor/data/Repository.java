@@ -161,8 +161,8 @@ public class Repository implements CallRepository, NotificationRepository {
      * Arguments go to the data source in its own order (name, position, birthday, address, phone,
      * subPhone, email, bankNumber, bankName, bankAddress, bankOwner, description, gender,
      * experience, hospitalId, levelId, specialtyId1, specialtyId2), which is the order the profile
-     * screen passes them in. The returned name and position refresh the cached name and
-     * department.
+     * screen passes them in. The returned name, position and hospital refresh the cached name,
+     * department and hospital.
      */
     public Single<Profile> updateProfile(String name, String position, String birthday, String address,
                                          String phone, String subPhone, String email, String bankNumber,
@@ -174,7 +174,19 @@ public class Repository implements CallRepository, NotificationRepository {
                 levelId, specialtyId1, specialtyId2)
                 .flatMap(profile -> mAuthLocalDataSource.saveName(profile.getName())
                         .andThen(mAuthLocalDataSource.saveDepartment(profile.getPosition()))
+                        .andThen(saveHospital(profile))
                         .andThen(Single.just(profile)));
+    }
+
+    /**
+     * The local store has no saver for the hospital alone, so the cached user is saved with it.
+     */
+    private Completable saveHospital(Profile profile) {
+        if (profile.getHospital() == null) return Completable.complete();
+        return mAuthLocalDataSource.getUser().flatMapCompletable(user -> {
+            user.setHospital(profile.getHospital().getName());
+            return mAuthLocalDataSource.saveUser(user);
+        });
     }
 
     // ---- Contacts, call history, chat

@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Receives pushes. A push arrives as a start intent whose extras are its data (all strings; the
  * "from" extra is the sender); the service hands it to sendPushMessage(data, from, message), where
- * message is the data's "message". QBServer.buildPushIntent makes such an intent from an event.
+ * message is the data's "message"; a push that carries no data comes as null data and message.
+ * QBServer.buildPushIntent makes such an intent from an event.
  */
 public class QBFcmPushListenerService extends Service {
     public static final String EXTRA_FROM = "from";
@@ -32,7 +33,7 @@ public class QBFcmPushListenerService extends Service {
                     data.put(key, value == null ? null : String.valueOf(value));
                 }
             }
-            sendPushMessage(data, extras.getString(EXTRA_FROM), data.get(KEY_MESSAGE));
+            sendPushMessage(data.isEmpty() ? null : data, extras.getString(EXTRA_FROM), data.get(KEY_MESSAGE));
         }
         return START_NOT_STICKY;
     }

@@ -15,7 +15,8 @@ import butterknife.Unbinder;
 
 /**
  * Inflates getLayoutId and binds its views with ButterKnife, so bound fields are ready in
- * onViewCreated; they are unbound in onDestroyView. mContext is the context the fragment is
+ * onViewCreated; they stay bound until onDestroy, because a replaced screen's views are still updated
+ * by the listeners of the screen opened over it. mContext is the context the fragment is
  * attached to (the hosting activity).
  */
 public abstract class BaseFragment extends Fragment {
@@ -42,8 +43,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;

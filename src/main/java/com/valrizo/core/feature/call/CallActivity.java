@@ -342,6 +342,9 @@ public class CallActivity extends BaseActivity implements IncomeCallFragmentCall
             }
             Timber.d("Call session closed");
             updateCallType();
+            // The session manager hears the client only once CallService has run; an outgoing call
+            // made before that would otherwise stay current and turn away the next incoming one.
+            mWebRTCSessionManager.onSessionClosed(session);
             mCurrentSession = null;
             releaseAudio();
             setResult(RESULT_OK);

@@ -384,7 +384,7 @@ public class ChatActivity extends BaseActivity {
 
             case 1004:
                 showToast(getString(R.string.msg_err_still_joining));
-                // no break: continues into the next case
+                break;
 
             case 1007:
                 beginUploadAttachments();

@@ -20,6 +20,8 @@ class ChatNavigator extends BaseNavigator {
     }
 
     void openLoginScreen(Activity activity) {
+        activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()));
+        activity.finish();
     }
 
     void openImageViewerScreen(Activity activity, QBAttachment attachment) {

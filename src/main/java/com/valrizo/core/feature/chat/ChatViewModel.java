@@ -418,9 +418,9 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
 
                 // Only private sends are echoed into the message stream locally.
                 if (isPrivateChatDialog()) {
-                    // postValue is used because this method is also called from upload callbacks
-                    // running off the main thread.
-                    mShowChatMessageEvent.postValue(chatMessage);
+                    // Posted to the main thread because this method is also called from upload
+                    // callbacks running off it; one post per message, as postValue keeps only the last.
+                    mSchedulersFacade.ui().scheduleDirect(() -> mShowChatMessageEvent.setValue(chatMessage));
                 }
 
                 mSendMessageEvent.postValue(Event.create(1006, attachment));

@@ -180,7 +180,7 @@ public class AuthViewModel extends AndroidViewModel {
     }
 
     private void destroyChatService() {
-        mQBRepository.destroy();
+        mQBRepository.destroy().subscribe();
     }
 
     public void loadAdminPhone() {

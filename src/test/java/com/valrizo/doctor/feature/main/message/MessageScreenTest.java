@@ -1,0 +1,116 @@
+package com.valrizo.doctor.feature.main.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.stub.QBBackend;
+import com.quickblox.stub.QBServer;
+import com.valrizo.core.feature.chat.ChatActivity;
+import com.valrizo.doctor.R;
+import com.valrizo.host.AppScenario;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreenTest extends AppScenario {
+
+    @Test
+    public void dialogListFiltersByNameAndOpensTheChatOfTheTappedDialog() {
+        QBServer.sendMessage(6011, 5001, "Hello doctor");
+        QBServer.sendMessage(6012, 5001, "Good morning");
+        signIn();
+        host.click("item_message");
+        assertTrue(host.runUntil(() -> host.texts().contains("Minh Pham") && host.texts().contains("Good morning"), 5000));
+
+        host.type("edit_search", "hoa");
+        assertTrue(host.runUntil(() -> !host.texts().contains("Minh Pham"), 5000));
+        assertTrue(host.texts().contains("Hoa Le"));
+
+        row(0).performClick();
+        assertTrue(host.runUntil(() -> host.current() instanceof ChatActivity
+                && host.texts().contains("Good morning"), 5000));
+        assertEquals(6012, host.current().getIntent().getIntExtra(ChatActivity.EXTRA_CHAT_RECIPIENT_ID, 0));
+        assertFalse(host.texts().contains("Hello doctor"));
+    }
+
+    @Test
+    public void arrivingMessagesUpdateTheListAndPullToRefreshReloadsIt() throws Exception {
+        QBServer.sendMessage(6011, 5001, "Hello doctor");
+        signIn();
+        host.click("item_message");
+        assertTrue(host.runUntil(() -> host.texts().contains("Hello doctor"), 5000));
+
+        QBServer.sendMessage(6013, 5001, "Are you free?");
+        assertTrue(host.runUntil(() -> host.texts().contains("Nam Vo"), 5000));
+        QBServer.sendMessage(6011, 5001, "Second question");
+        assertTrue(host.runUntil(() -> host.texts().contains("Second question") && host.texts().contains("2"), 5000));
+
+        // Minh Pham's messages are read on another device; only a reload shows it.
+        String dialogId = QBServer.findPrivateDialog(5001, 6011).getDialogId();
+        for (QBChatMessage message : QBServer.getMessages(dialogId)) {
+            QBBackend.markRead(dialogId, message.getId(), 5001);
+        }
+        host.run(300);
+        assertTrue(host.texts().contains("2"));
+        pull("swipe_refresh_chat_dialog");
+        assertTrue(host.runUntil(() -> !host.texts().contains("2") && host.texts().contains("Second question"), 5000));
+        assertFalse(((SwipeRefreshLayout) host.find("swipe_refresh_chat_dialog")).isRefreshing());
+
+        // Only markable messages with a body change the list.
+        QBChatMessage notice = new QBChatMessage();
+        notice.setBody("typing");
+        viewModel().receiveGlobalMessage(dialogId, notice);
+        host.run(300);
+        assertFalse(host.texts().contains("typing"));
+
+        // The chat session is gone (the server was reset): the reload fails with its message.
+        QBServer.reset();
+        pull("swipe_refresh_chat_dialog");
+        assertTrue(host.runUntil(() -> host.texts().contains("toast: Token is required: sign in first"), 5000));
+        assertTrue(host.texts().contains("Second question"));
+    }
+
+    private MessageViewModel viewModel() {
+        Fragment fragment = ((FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.layout_container);
+        return ViewModelProviders.of(fragment).get(MessageViewModel.class);
+    }
+
+    private View row(int position) {
+        return ((ViewGroup) host.find("recycler_chat_dialog")).getChildAt(position);
+    }
+
+    /** Drags the list down from its top as a finger would, then ends the spinner's settle animation. */
+    private void pull(String id) throws Exception {
+        ViewGroup layout = (ViewGroup) host.find(id);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, layout.getWidth() / 2f, 5 + i * 60, 0));
+        }
+        assertTrue(((SwipeRefreshLayout) layout).isRefreshing());
+        // The host draws no frames, so the animation's end, which starts the refresh, is delivered here.
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ImageView) end.invoke(layout.getChildAt(i));
+        }
+        host.run(300);
+    }
+}

@@ -178,6 +178,10 @@ public class AppHost {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
+            // Dialog buttons carry the platform's ids (button1, button2).
+            id = activity.getResources().getIdentifier(idName, "id", "android");
+        }
+        if (id == 0) {
             throw new IllegalArgumentException("No id named " + idName);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -204,6 +208,42 @@ public class AppHost {
             view.performClick();
         }
         idle();
+    }
+
+    /** Taps the row at the given position of a list, as a finger would. */
+    public void clickRow(String listIdName, int position) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(listIdName);
+        list.scrollToPosition(position);
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /**
+     * Drags a SwipeRefreshLayout down from its top as a finger would, then ends the spinner's
+     * settle animation, which starts the refresh: the host draws no frames to end it.
+     */
+    public void pull(String idName) {
+        ViewGroup layout = (ViewGroup) find(idName);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action,
+                    layout.getWidth() / 2f, 5 + i * 60, 0));
+        }
+        try {
+            java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof android.widget.ImageView) {
+                    end.invoke(layout.getChildAt(i));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        run(300);
     }
 
     public void back() {

@@ -1,21 +1,41 @@
 package com.valrizo.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.quickblox.core.helper.StringifyArrayList;
+import com.quickblox.messages.model.QBEvent;
+import com.quickblox.stub.QBServer;
+import com.quickblox.videochat.webrtc.QBRTCTypes;
 import com.valrizo.core.common.utils.ConfigObfuscator;
+import com.valrizo.core.feature.call.CallService;
+import com.valrizo.core.feature.fcm.FcmPushListenerService;
 import com.valrizo.stub.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * The README's start command: starts the backend stand-in on a free loopback port, points the
  * base-URL setting at it, then starts the app in its host,
  * Robolectric, and plays the steps given in -Dapp.input (separated by ';'):
- * {@code type <id> <text>}, {@code click <id>}, {@code back}, {@code wait <ms>}, {@code shot <name>}.
+ * {@code type <id> <text>}, {@code click <id>}, {@code row <list id> <position>}, {@code pull <id>},
+ * {@code back}, {@code wait <ms>}, {@code shot <name>}, and for the other party, a patient of the
+ * QuickBlox stand-in: {@code patient-message <patient QuickBlox id> <text>},
+ * {@code patient-call <patient QuickBlox id> audio|video}.
  * After each step it prints the texts on screen; at the end it saves target/screen.png.
  * Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
@@ -23,6 +43,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp")
 public class StartApp {
+    private static final int DOCTOR_QB_ID = 5001;
 
     @Test
     public void run() throws Exception {
@@ -30,6 +51,11 @@ public class StartApp {
         backend.start(0);
         System.setProperty(ConfigObfuscator.KEY_BASE_URL, "http://127.0.0.1:" + backend.getPort() + "/");
         AppHost host = new AppHost();
+        // The device: its user allows what the app asks for, and it has a ringtone to play.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         try {
             host.launch();
             host.run(3000);
@@ -47,6 +73,23 @@ public class StartApp {
                         break;
                     case "click":
                         host.click(parts[1]);
+                        break;
+                    case "row":
+                        host.clickRow(parts[1], Integer.parseInt(parts[2]));
+                        break;
+                    case "pull":
+                        host.pull(parts[1]);
+                        break;
+                    case "patient-message":
+                        QBServer.sendMessage(Integer.parseInt(parts[1]), DOCTOR_QB_ID, parts.length > 2 ? parts[2] : "");
+                        break;
+                    case "patient-call":
+                        QBRTCTypes.QBConferenceType type = "audio".equals(parts.length > 2 ? parts[2] : "")
+                                ? QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_AUDIO
+                                : QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO;
+                        pushCall(type);
+                        host.run(200);
+                        QBServer.call(Integer.parseInt(parts[1]), DOCTOR_QB_ID, type);
                         break;
                     case "back":
                         host.back();
@@ -67,6 +110,28 @@ public class StartApp {
         } finally {
             host.close();
             backend.stop();
+        }
+    }
+
+    /**
+     * The patient's call push, as the push service delivers it; the services it starts are run
+     * as the system would run them.
+     */
+    private static void pushCall(QBRTCTypes.QBConferenceType type) {
+        Application app = RuntimeEnvironment.getApplication();
+        QBEvent event = new QBEvent();
+        HashMap<String, Object> payload = new HashMap<>();
+        payload.put("message", "You have an incoming call");
+        payload.put("conference", String.valueOf(type));
+        event.setMessage(payload);
+        event.setUserIds(new StringifyArrayList<>(Collections.singletonList(DOCTOR_QB_ID)));
+        Robolectric.buildService(FcmPushListenerService.class,
+                QBServer.buildPushIntent(app, FcmPushListenerService.class, event)).create().startCommand(0, 1);
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (CallService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(CallService.class, started).create().startCommand(0, 1);
+            }
         }
     }
 

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.stub.QBBackend;
@@ -20,8 +17,6 @@ import com.quickblox.stub.QBServer;
 import com.valrizo.core.feature.chat.ChatActivity;
 import com.valrizo.doctor.R;
 import com.valrizo.host.AppScenario;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +63,7 @@ public class MessageScreenTest extends AppScenario {
         }
         host.run(300);
         assertTrue(host.texts().contains("2"));
-        pull("swipe_refresh_chat_dialog");
+        host.pull("swipe_refresh_chat_dialog");
         assertTrue(host.runUntil(() -> !host.texts().contains("2") && host.texts().contains("Second question"), 5000));
         assertFalse(((SwipeRefreshLayout) host.find("swipe_refresh_chat_dialog")).isRefreshing());
 
@@ -81,7 +76,7 @@ public class MessageScreenTest extends AppScenario {
 
         // The chat session is gone (the server was reset): the reload fails with its message.
         QBServer.reset();
-        pull("swipe_refresh_chat_dialog");
+        host.pull("swipe_refresh_chat_dialog");
         assertTrue(host.runUntil(() -> host.texts().contains("toast: Token is required: sign in first"), 5000));
         assertTrue(host.texts().contains("Second question"));
     }
@@ -94,23 +89,5 @@ public class MessageScreenTest extends AppScenario {
 
     private View row(int position) {
         return ((ViewGroup) host.find("recycler_chat_dialog")).getChildAt(position);
-    }
-
-    /** Drags the list down from its top as a finger would, then ends the spinner's settle animation. */
-    private void pull(String id) throws Exception {
-        ViewGroup layout = (ViewGroup) host.find(id);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, layout.getWidth() / 2f, 5 + i * 60, 0));
-        }
-        assertTrue(((SwipeRefreshLayout) layout).isRefreshing());
-        // The host draws no frames, so the animation's end, which starts the refresh, is delivered here.
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof ImageView) end.invoke(layout.getChildAt(i));
-        }
-        host.run(300);
     }
 }

@@ -174,14 +174,14 @@ public class QBRepository {
             public void onSuccess(Void aVoid, Bundle bundle) {
                 // The success and error paths do the same cleanup, so the dialog cache ends up
                 // empty either way.
-                mRemoteDataSource.userSignOut();
+                mRemoteDataSource.userSignOut().subscribe(ignored -> { }, Timber::e);
                 mQBDialogHolder.clear();
             }
 
             @Override
             public void onError(QBResponseException e) {
                 Timber.e(e);
-                mRemoteDataSource.userSignOut();
+                mRemoteDataSource.userSignOut().subscribe(ignored -> { }, Timber::e);
                 mQBDialogHolder.clear();
             }
         })).andThen(destroy());

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.quickblox.auth.session.QBSessionManager;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.stub.QBServer;
 import com.valrizo.core.feature.chat.ChatActivity;
@@ -80,6 +81,7 @@ public class MainScreenTest extends AppScenario {
         confirm();
         assertTrue(host.runUntil(() -> host.current() instanceof AuthActivity, 5000));
         assertFalse(QBChatService.getInstance().isLoggedIn());
+        assertNull(QBSessionManager.getInstance().getSessionParameters());
         assertTrue(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("session_pref", Context.MODE_PRIVATE).getAll().isEmpty());
         host.close();

@@ -12,15 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.messages.model.QBEvent;
 import com.quickblox.stub.QBBackend;
 import com.quickblox.stub.QBServer;
 import com.valrizo.core.feature.chat.ChatActivity;
+import com.valrizo.core.feature.fcm.FcmPushListenerService;
 import com.valrizo.doctor.R;
 import com.valrizo.host.AppScenario;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreenTest extends AppScenario {
@@ -67,6 +73,22 @@ public class MessageScreenTest extends AppScenario {
         assertTrue(host.runUntil(() -> !host.texts().contains("2") && host.texts().contains("Second question"), 5000));
         assertFalse(((SwipeRefreshLayout) host.find("swipe_refresh_chat_dialog")).isRefreshing());
 
+        // A push reloads the list as well.
+        QBServer.sendMessage(6011, 5001, "Third question");
+        assertTrue(host.runUntil(() -> host.texts().contains("Third question") && host.texts().contains("1"), 5000));
+        for (String id : new String[] {dialogId, QBServer.findPrivateDialog(5001, 6013).getDialogId()}) {
+            for (QBChatMessage message : QBServer.getMessages(id)) {
+                QBBackend.markRead(id, message.getId(), 5001);
+            }
+        }
+        QBEvent push = new QBEvent();
+        HashMap<String, Object> payload = new HashMap<>();
+        payload.put("message", "Minh Pham: Third question");
+        push.setMessage(payload);
+        Robolectric.buildService(FcmPushListenerService.class, QBServer.buildPushIntent(
+                RuntimeEnvironment.getApplication(), FcmPushListenerService.class, push)).create().startCommand(0, 1);
+        assertTrue(host.runUntil(() -> !host.texts().contains("1"), 5000));
+
         // Only markable messages with a body change the list.
         QBChatMessage notice = new QBChatMessage();
         notice.setBody("typing");
@@ -78,7 +100,7 @@ public class MessageScreenTest extends AppScenario {
         QBServer.reset();
         host.pull("swipe_refresh_chat_dialog");
         assertTrue(host.runUntil(() -> host.texts().contains("toast: Token is required: sign in first"), 5000));
-        assertTrue(host.texts().contains("Second question"));
+        assertTrue(host.texts().contains("Third question"));
     }
 
     private MessageViewModel viewModel() {

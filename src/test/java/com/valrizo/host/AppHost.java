@@ -246,6 +246,29 @@ public class AppHost {
         run(300);
     }
 
+    /**
+     * A patient's call push for the doctor, as the push service delivers it; the CallService it
+     * starts is run as the system would run it. Returns the intent that started CallService.
+     */
+    public Intent pushCall(int doctorQbId, com.quickblox.videochat.webrtc.QBRTCTypes.QBConferenceType type) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.quickblox.messages.model.QBEvent event = new com.quickblox.messages.model.QBEvent();
+        java.util.HashMap<String, Object> payload = new java.util.HashMap<>();
+        payload.put("message", "You have an incoming call");
+        payload.put("conference", String.valueOf(type));
+        event.setMessage(payload);
+        event.setUserIds(new com.quickblox.core.helper.StringifyArrayList<>(java.util.Collections.singletonList(doctorQbId)));
+        Robolectric.buildService(com.valrizo.core.feature.fcm.FcmPushListenerService.class,
+                com.quickblox.stub.QBServer.buildPushIntent(app, com.valrizo.core.feature.fcm.FcmPushListenerService.class, event))
+                .create().startCommand(0, 1);
+        Intent started = shadowOf(app).getNextStartedService();
+        if (started != null && com.valrizo.core.feature.call.CallService.class.getName().equals(started.getComponent().getClassName())) {
+            Robolectric.buildService(com.valrizo.core.feature.call.CallService.class, started).create().startCommand(0, 1);
+        }
+        run(200);
+        return started;
+    }
+
     public void back() {
         current().onBackPressed();
         idle();

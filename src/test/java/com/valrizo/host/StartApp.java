@@ -3,21 +3,14 @@ package com.valrizo.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 
-import com.quickblox.core.helper.StringifyArrayList;
-import com.quickblox.messages.model.QBEvent;
 import com.quickblox.stub.QBServer;
 import com.quickblox.videochat.webrtc.QBRTCTypes;
 import com.valrizo.core.common.utils.ConfigObfuscator;
-import com.valrizo.core.feature.call.CallService;
-import com.valrizo.core.feature.fcm.FcmPushListenerService;
 import com.valrizo.stub.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,8 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.HashMap;
 
 /**
  * The README's start command: starts the backend stand-in on a free loopback port, points the
@@ -87,8 +78,7 @@ public class StartApp {
                         QBRTCTypes.QBConferenceType type = "audio".equals(parts.length > 2 ? parts[2] : "")
                                 ? QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_AUDIO
                                 : QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO;
-                        pushCall(type);
-                        host.run(200);
+                        host.pushCall(DOCTOR_QB_ID, type);
                         QBServer.call(Integer.parseInt(parts[1]), DOCTOR_QB_ID, type);
                         break;
                     case "back":
@@ -110,28 +100,6 @@ public class StartApp {
         } finally {
             host.close();
             backend.stop();
-        }
-    }
-
-    /**
-     * The patient's call push, as the push service delivers it; the services it starts are run
-     * as the system would run them.
-     */
-    private static void pushCall(QBRTCTypes.QBConferenceType type) {
-        Application app = RuntimeEnvironment.getApplication();
-        QBEvent event = new QBEvent();
-        HashMap<String, Object> payload = new HashMap<>();
-        payload.put("message", "You have an incoming call");
-        payload.put("conference", String.valueOf(type));
-        event.setMessage(payload);
-        event.setUserIds(new StringifyArrayList<>(Collections.singletonList(DOCTOR_QB_ID)));
-        Robolectric.buildService(FcmPushListenerService.class,
-                QBServer.buildPushIntent(app, FcmPushListenerService.class, event)).create().startCommand(0, 1);
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (CallService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(CallService.class, started).create().startCommand(0, 1);
-            }
         }
     }
 

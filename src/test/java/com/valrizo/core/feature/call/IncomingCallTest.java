@@ -12,26 +12,20 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import com.quickblox.core.helper.StringifyArrayList;
-import com.quickblox.messages.model.QBEvent;
 import com.quickblox.stub.QBServer;
 import com.quickblox.users.model.QBUser;
 import com.quickblox.videochat.webrtc.QBRTCTypes;
-import com.valrizo.core.feature.fcm.FcmPushListenerService;
 import com.valrizo.doctor.feature.main.MainActivity;
 import com.valrizo.host.AppScenario;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -98,24 +92,10 @@ public class IncomingCallTest extends AppScenario {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringtone).getState());
     }
 
-    /**
-     * The patient's call push reaches the app's push service; the CallService it starts is run as
-     * the system would run it.
-     */
+    /** The patient's call push starts CallService for the signed-in doctor. */
     private void receiveCallPush(QBRTCTypes.QBConferenceType type) {
-        QBEvent event = new QBEvent();
-        HashMap<String, Object> payload = new HashMap<>();
-        payload.put("message", "You have an incoming call");
-        payload.put("conference", String.valueOf(type));
-        event.setMessage(payload);
-        event.setUserIds(new StringifyArrayList<>(Collections.singletonList(5001)));
-        Robolectric.buildService(FcmPushListenerService.class,
-                QBServer.buildPushIntent(mApp, FcmPushListenerService.class, event)).create().startCommand(0, 1);
-
-        Intent started = shadowOf(mApp).getNextStartedService();
+        Intent started = host.pushCall(5001, type);
         assertEquals(CallService.class.getName(), started.getComponent().getClassName());
         assertEquals(Integer.valueOf(5001), ((QBUser) started.getSerializableExtra(CallService.QB_USER)).getId());
-        Robolectric.buildService(CallService.class, started).create().startCommand(0, 1);
-        host.run(200);
     }
 }

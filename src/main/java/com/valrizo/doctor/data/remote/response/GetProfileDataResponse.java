@@ -12,79 +12,13 @@ import java.util.List;
  */
 public class GetProfileDataResponse extends BaseResponse<GetProfileDataResponse.Data> {
     public static class Data {
-        public static class Hospital {
-            @SerializedName("id")
-            @Expose
-            private int id;
-            @SerializedName("name")
-            @Expose
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class Hospital extends IdNameResponse {
         }
 
-        public static class Level {
-            @SerializedName("id")
-            @Expose
-            private int id;
-            @SerializedName("name")
-            @Expose
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class Level extends IdNameResponse {
         }
 
-        public static class Specialty {
-            @SerializedName("id")
-            @Expose
-            private int id;
-            @SerializedName("name")
-            @Expose
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class Specialty extends IdNameResponse {
         }
 
         @SerializedName("hospitals")

@@ -12,79 +12,13 @@ import java.util.List;
  */
 public class GetProfileResponse extends BaseResponse<GetProfileResponse.Data> {
     public static class Data {
-        public static class Hospital {
-            @SerializedName("id")
-            @Expose
-            private int id;
-            @SerializedName("name")
-            @Expose
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class Hospital extends IdNameResponse {
         }
 
-        public static class Levels {
-            @SerializedName("id")
-            @Expose
-            private int id;
-            @SerializedName("name")
-            @Expose
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class Levels extends IdNameResponse {
         }
 
-        public static class Specialty {
-            @SerializedName("id")
-            @Expose
-            private int id;
-            @SerializedName("name")
-            @Expose
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
+        public static class Specialty extends IdNameResponse {
         }
 
         @SerializedName("name")

@@ -60,6 +60,34 @@ public class QBChatService {
         public void openSignaling(int remoteUserId) {
             mSignalingManager.openRemote(remoteUserId);
         }
+
+        @Override
+        public void dropConnection(final int reconnectSeconds) {
+            QBBackend.disconnectDevice(this);
+            final java.io.IOException error = new java.io.IOException("Connection lost");
+            MainThread.post(() -> {
+                for (ConnectionListener listener : mConnectionListeners) {
+                    listener.connectionClosedOnError(error);
+                }
+            });
+            for (int i = 0; i <= reconnectSeconds; i++) {
+                final int left = reconnectSeconds - i;
+                MainThread.postDelayed(() -> {
+                    for (ConnectionListener listener : mConnectionListeners) {
+                        listener.reconnectingIn(left);
+                    }
+                }, i * 1000L);
+            }
+            MainThread.postDelayed(() -> {
+                if (!isLoggedIn()) {
+                    return;
+                }
+                QBBackend.connectDevice(this);
+                for (ConnectionListener listener : mConnectionListeners) {
+                    listener.reconnectionSuccessful();
+                }
+            }, reconnectSeconds * 1000L);
+        }
     };
 
     public static synchronized QBChatService getInstance() {

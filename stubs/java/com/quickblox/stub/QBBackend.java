@@ -86,6 +86,9 @@ public final class QBBackend {
 
         /** A call signal from this user is coming: make sure a signaling channel exists. */
         void openSignaling(int remoteUserId);
+
+        /** The connection breaks, then comes back after the given seconds. */
+        void dropConnection(int reconnectSeconds);
     }
 
     /** How the server reaches the device's call client. */
@@ -679,6 +682,16 @@ public final class QBBackend {
 
     public static void connectDevice(DeviceChat chat) {
         sDeviceChat = chat;
+    }
+
+    /** The device's chat connection breaks and comes back; false when no device is logged in. */
+    static boolean dropDeviceConnection(int reconnectSeconds) {
+        DeviceChat chat = sDeviceChat;
+        if (chat == null) {
+            return false;
+        }
+        chat.dropConnection(reconnectSeconds);
+        return true;
     }
 
     public static void disconnectDevice(DeviceChat chat) {

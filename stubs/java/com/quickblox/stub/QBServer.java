@@ -70,6 +70,17 @@ public final class QBServer {
         QBBackend.removeRemoteListener(userId, listener);
     }
 
+    /**
+     * The device's chat connection breaks: its connection listeners hear connectionClosedOnError,
+     * then reconnectingIn once a second from reconnectSeconds down to 0, then
+     * reconnectionSuccessful. Messages sent meanwhile are stored but not delivered live.
+     */
+    public static void dropConnection(int reconnectSeconds) {
+        if (!QBBackend.dropDeviceConnection(reconnectSeconds)) {
+            throw new IllegalStateException("Nobody is logged in to chat on the device");
+        }
+    }
+
     // ---------------------------------------------------------------- what the server holds
 
     /** The user's dialogs as that user sees them (names, unread counts), most recent first. */

@@ -46,6 +46,9 @@ public class AppHost {
     }
 
     private final Deque<Entry> mStack = new ArrayDeque<>();
+    /** The last start that named no activity (e.g. the system's image picker), and who asked. */
+    private org.robolectric.shadows.ShadowActivity.IntentForResult mSystemRequest;
+    private Activity mSystemRequester;
 
     /** Starts the activity the manifest names as launcher. */
     public Activity launch() {
@@ -65,6 +68,11 @@ public class AppHost {
     public Activity start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && type.isInstance(current())) {
+                mStack.peek().controller.newIntent(intent);
+                idle();
+                return current();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             if (!mStack.isEmpty()) {
                 mStack.peek().controller.pause();
@@ -147,6 +155,9 @@ public class AppHost {
                 if (next.intent.getComponent() != null) {
                     start(next.intent, next.requestCode);
                     moved = true;
+                } else {
+                    mSystemRequest = next;
+                    mSystemRequester = current();
                 }
             }
         }
@@ -210,6 +221,108 @@ public class AppHost {
         idle();
     }
 
+    /** Picks the item at the given position of a spinner, as choosing it from the drop-down does. */
+    public void select(String idName, int position) {
+        ((android.widget.Spinner) find(idName)).setSelection(position);
+        idle();
+    }
+
+    /** Taps the visible view showing exactly this text, or its nearest clickable parent. */
+    public void tap(String text) {
+        View shown = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            shown = findText(dialog.getWindow().getDecorView(), text);
+        }
+        if (shown == null) {
+            shown = findText(current().getWindow().getDecorView(), text);
+        }
+        if (shown == null) {
+            throw new IllegalArgumentException("Nothing on screen shows " + text);
+        }
+        View target = shown;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : shown).performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the system's image picker the app last opened, as the gallery would: one generated
+     * PNG per colour (a name or #RRGGBB), the first as the result's data, all in its ClipData
+     * when there are several.
+     */
+    public void pick(String... colours) throws java.io.IOException {
+        if (mSystemRequest == null || !Intent.ACTION_GET_CONTENT.equals(mSystemRequest.intent.getAction())) {
+            throw new IllegalStateException("The app has opened no image picker");
+        }
+        File gallery = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery");
+        gallery.mkdirs();
+        Intent result = new Intent();
+        android.content.ClipData clip = null;
+        for (String colour : colours) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(android.graphics.Color.parseColor(colour.trim()));
+            File file = File.createTempFile("picked_", ".png", gallery);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            android.net.Uri uri = android.net.Uri.fromFile(file);
+            if (clip == null) {
+                result.setData(uri);
+                clip = android.content.ClipData.newRawUri("images", uri);
+            } else {
+                clip.addItem(new android.content.ClipData.Item(uri));
+            }
+        }
+        if (colours.length > 1) {
+            result.setClipData(clip);
+        }
+        Intent request = mSystemRequest.intent;
+        mSystemRequest = null;
+        shadowOf(mSystemRequester).receiveResult(request, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    /** Taps the newest notification the app posted: its content intent is sent, as the system does. */
+    public void tapNotification() throws android.app.PendingIntent.CanceledException {
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification newest = null;
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (newest == null || posted.getPostTime() >= newest.getPostTime()) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            throw new IllegalStateException("The app has posted no notification");
+        }
+        if ((newest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getTag(), newest.getId());
+        }
+        newest.getNotification().contentIntent.send();
+        idle();
+    }
+
     /** Taps the row at the given position of a list, as a finger would. */
     public void clickRow(String listIdName, int position) {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(listIdName);
@@ -251,19 +364,34 @@ public class AppHost {
      * starts is run as the system would run it. Returns the intent that started CallService.
      */
     public Intent pushCall(int doctorQbId, com.quickblox.videochat.webrtc.QBRTCTypes.QBConferenceType type) {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        com.quickblox.messages.model.QBEvent event = new com.quickblox.messages.model.QBEvent();
         java.util.HashMap<String, Object> payload = new java.util.HashMap<>();
         payload.put("message", "You have an incoming call");
         payload.put("conference", String.valueOf(type));
-        event.setMessage(payload);
+        return push(doctorQbId, payload);
+    }
+
+    /**
+     * A push for the doctor with this payload, as the push service hands it to the app's
+     * FcmPushListenerService; a service that it starts is run as the system would run it.
+     * Returns the intent that started that service, or null.
+     */
+    @SuppressWarnings("unchecked")
+    public Intent push(int doctorQbId, java.util.Map<String, Object> payload) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.quickblox.messages.model.QBEvent event = new com.quickblox.messages.model.QBEvent();
+        event.setMessage(new java.util.HashMap<>(payload));
         event.setUserIds(new com.quickblox.core.helper.StringifyArrayList<>(java.util.Collections.singletonList(doctorQbId)));
         Robolectric.buildService(com.valrizo.core.feature.fcm.FcmPushListenerService.class,
                 com.quickblox.stub.QBServer.buildPushIntent(app, com.valrizo.core.feature.fcm.FcmPushListenerService.class, event))
                 .create().startCommand(0, 1);
         Intent started = shadowOf(app).getNextStartedService();
-        if (started != null && com.valrizo.core.feature.call.CallService.class.getName().equals(started.getComponent().getClassName())) {
-            Robolectric.buildService(com.valrizo.core.feature.call.CallService.class, started).create().startCommand(0, 1);
+        if (started != null) {
+            try {
+                Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(
+                        started.getComponent().getClassName()), started).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
         run(200);
         return started;

@@ -17,17 +17,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.google.gson.Gson;
+
 import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The README's start command: starts the backend stand-in on a free loopback port, points the
  * base-URL setting at it, then starts the app in its host,
  * Robolectric, and plays the steps given in -Dapp.input (separated by ';'):
  * {@code type <id> <text>}, {@code click <id>}, {@code row <list id> <position>}, {@code pull <id>},
- * {@code back}, {@code wait <ms>}, {@code shot <name>}, and for the other party, a patient of the
- * QuickBlox stand-in: {@code patient-message <patient QuickBlox id> <text>},
- * {@code patient-call <patient QuickBlox id> audio|video}.
- * After each step it prints the texts on screen; at the end it saves target/screen.png.
+ * {@code select <spinner id> <position>}, {@code tap <text>}, {@code back}, {@code wait <ms>},
+ * {@code shot <name>}; for the device: {@code pick <colour>[,<colour>...]} (answers the image
+ * picker), {@code notification} (taps the newest notification), {@code connection-drop} (the chat
+ * connection breaks and reconnects); and for the other party, a patient of the QuickBlox stand-in:
+ * {@code patient-message <patient QuickBlox id> <text>},
+ * {@code patient-call <patient QuickBlox id> audio|video}, and for the doctor's latest call
+ * {@code patient-accept|patient-reject|patient-hangup <patient QuickBlox id>}.
+ * After each step it prints the texts on screen; at the end it saves target/screen.png, or says
+ * that the app closed.
  * Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +45,7 @@ import java.io.File;
 @Config(qualifiers = "w411dp-h731dp")
 public class StartApp {
     private static final int DOCTOR_QB_ID = 5001;
+    private static final int RECONNECT_SECONDS = 10;
 
     @Test
     public void run() throws Exception {
@@ -71,8 +82,32 @@ public class StartApp {
                     case "pull":
                         host.pull(parts[1]);
                         break;
+                    case "select":
+                        host.select(parts[1], Integer.parseInt(parts[2]));
+                        break;
+                    case "tap":
+                        host.tap(step.substring("tap ".length()));
+                        break;
+                    case "pick":
+                        host.pick(parts[1].split(","));
+                        break;
+                    case "notification":
+                        host.tapNotification();
+                        break;
+                    case "connection-drop":
+                        QBServer.dropConnection(RECONNECT_SECONDS);
+                        break;
                     case "patient-message":
-                        QBServer.sendMessage(Integer.parseInt(parts[1]), DOCTOR_QB_ID, parts.length > 2 ? parts[2] : "");
+                        patientMessage(host, Integer.parseInt(parts[1]), parts.length > 2 ? parts[2] : "");
+                        break;
+                    case "patient-accept":
+                        QBServer.acceptCall(latestCallTo(Integer.parseInt(parts[1])), Integer.parseInt(parts[1]));
+                        break;
+                    case "patient-reject":
+                        QBServer.rejectCall(latestCallTo(Integer.parseInt(parts[1])), Integer.parseInt(parts[1]));
+                        break;
+                    case "patient-hangup":
+                        QBServer.hangUp(latestCallTo(Integer.parseInt(parts[1])), Integer.parseInt(parts[1]));
                         break;
                     case "patient-call":
                         QBRTCTypes.QBConferenceType type = "audio".equals(parts.length > 2 ? parts[2] : "")
@@ -94,6 +129,10 @@ public class StartApp {
                         throw new IllegalArgumentException("Unknown step: " + step);
                 }
                 host.run(1500);
+                if (host.current() == null) {
+                    System.out.println("=== after '" + step + "': the app closed");
+                    return;
+                }
                 print(host, step);
             }
             System.out.println("saved " + host.screenshot(new File("target/screen.png")));
@@ -101,6 +140,27 @@ public class StartApp {
             host.close();
             backend.stop();
         }
+    }
+
+    /** The patient writes to the doctor, and their app sends the chat push it sends with each message. */
+    private static void patientMessage(AppHost host, int patientQbId, String text) {
+        QBServer.sendMessage(patientQbId, DOCTOR_QB_ID, text);
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("message", text);
+        payload.put("sender", patientQbId);
+        payload.put("dialog", new Gson().toJson(QBServer.findPrivateDialog(patientQbId, DOCTOR_QB_ID)));
+        host.push(DOCTOR_QB_ID, payload);
+    }
+
+    /** The session id of the doctor's latest call to this patient. */
+    private static String latestCallTo(int patientQbId) {
+        List<QBServer.CallRecord> calls = QBServer.getCalls();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).getCallerId() == DOCTOR_QB_ID && calls.get(i).getOpponents().contains(patientQbId)) {
+                return calls.get(i).getSessionId();
+            }
+        }
+        throw new IllegalStateException("The doctor has not called " + patientQbId);
     }
 
     private static void print(AppHost host, String step) {

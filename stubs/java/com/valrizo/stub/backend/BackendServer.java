@@ -57,6 +57,7 @@ public class BackendServer {
     public static final int PAGE_SIZE = 20;
     /** Missed call, as CT.NO_ANSWER. */
     private static final int TYPE_NO_ANSWER = 2;
+    private static final int TYPE_HUNG_UP = 3;
     private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     private final File mDataFile;
@@ -693,10 +694,37 @@ public class BackendServer {
         return list;
     }
 
+    /**
+     * Newest first: the calls with the patient that were answered (ended as hung up), from their
+     * recorded start and end times, and the seeded chats.
+     */
     private JsonElement patientHistories(Request r) throws ApiError {
-        contact(r.pathInt(1));
-        JsonElement list = mState.getAsJsonObject("patient_histories").get(r.match.group(1));
-        return list != null ? list : new JsonArray();
+        int patientId = contact(r.pathInt(1)).get("id").getAsInt();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement h : mState.getAsJsonArray("call_histories")) {
+            JsonObject call = h.getAsJsonObject();
+            if (call.get("patient_id").getAsInt() != patientId || call.get("type").getAsInt() != TYPE_HUNG_UP) continue;
+            JsonObject entry = obj("label", new JsonPrimitive("call"), "file_patient_id", call.get("call_id"),
+                    "start_time", call.get("start_time"), "end_time", call.get("end_time"));
+            entry.addProperty("duration", seconds(str(call, "end_time")) - seconds(str(call, "start_time")));
+            found.add(entry);
+        }
+        JsonElement chats = mState.getAsJsonObject("patient_histories").get(r.match.group(1));
+        if (chats != null) {
+            for (JsonElement chat : chats.getAsJsonArray()) found.add(chat.getAsJsonObject().deepCopy());
+        }
+        found.sort((a, b) -> str(b, "start_time").compareTo(str(a, "start_time")));
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : found) list.add(entry);
+        return list;
+    }
+
+    private static int seconds(String time) throws ApiError {
+        try {
+            return (int) (new SimpleDateFormat(TIME_PATTERN, Locale.US).parse(time).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            throw new ApiError(500, "Bad time " + time + ".");
+        }
     }
 
     /** canChat: true when the patient (by id or QuickBlox id) is one of the doctor's contacts. */

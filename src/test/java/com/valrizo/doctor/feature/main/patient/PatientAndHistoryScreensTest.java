@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 
 import com.quickblox.stub.QBServer;
-import com.quickblox.users.model.QBUser;
 import com.valrizo.core.feature.chat.ChatActivity;
 import com.valrizo.doctor.feature.main.MainActivity;
 import com.valrizo.doctor.feature.main.MainNavigator;
@@ -40,15 +39,9 @@ public class PatientAndHistoryScreensTest extends AppScenario {
         assertEquals("//TODO is calling you", QBServer.getEvents(65475020).get(0).getData().get("message"));
         assertEquals(MainActivity.class, host.current().getClass());
 
-        QBUser patient = new QBUser();
-        patient.setId(6011);
-        patient.setFullName("Minh Pham");
-        navigator().openPatientScreen(patient);
-        assertTrue(host.runUntil(() -> host.texts().contains("Minh Pham"), 10000));
-        assertEquals(5, list().getAdapter().getItemCount());
         host.click("txtChat");
         assertTrue(host.runUntil(() -> host.current() instanceof ChatActivity
-                && host.texts().contains("Minh Pham"), 10000));
+                && host.texts().contains("Bob Example"), 10000));
         host.back();
         assertTrue(host.runUntil(() -> host.current() instanceof MainActivity
                 && host.texts().contains("Alice Example - 64965728"), 10000));

@@ -25,7 +25,7 @@ import java.util.Collections;
 
 /**
  * The contact detail: tapping a contact row shows the patient and their chat and call history,
- * and its chat and call buttons reach that patient.
+ * and its chat and call buttons reach that patient; a call the patient answered joins that history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailFlowTest extends AppScenario {
@@ -55,9 +55,18 @@ public class ContactDetailFlowTest extends AppScenario {
                 && QBServer.getCalls().size() == 1, 10000));
         assertEquals(Collections.singletonList(6011), QBServer.getCalls().get(0).getOpponents());
         assertEquals("Dr. Linh Tran is calling you", QBServer.getEvents(6011).get(0).getData().get("message"));
+        QBServer.acceptCall(QBServer.getCalls().get(0).getSessionId(), 6011);
+        host.run(1500);
         host.click("button_hangup_call");
         assertTrue(host.runUntil(() -> host.current() instanceof MainActivity
                 && host.texts().contains("12 min 30 sec"), 10000));
+
+        // The answered call is in the patient's history when the contact is opened again.
+        host.back();
+        assertTrue(host.runUntil(() -> host.find("recycler_contact") != null, 10000));
+        ((RecyclerView) host.find("recycler_contact")).getChildAt(0).performClick();
+        assertTrue(host.runUntil(() -> host.find("recycler_patient_history") != null
+                && ((RecyclerView) host.find("recycler_patient_history")).getAdapter().getItemCount() == 3, 10000));
     }
 
     @Test

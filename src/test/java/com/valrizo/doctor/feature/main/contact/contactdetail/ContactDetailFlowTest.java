@@ -63,7 +63,8 @@ public class ContactDetailFlowTest extends AppScenario {
 
         // The answered call is in the patient's history when the contact is opened again.
         host.back();
-        assertTrue(host.runUntil(() -> host.find("recycler_contact") != null, 10000));
+        assertTrue(host.runUntil(() -> host.find("recycler_contact") != null
+                && ((RecyclerView) host.find("recycler_contact")).getChildCount() > 0, 10000));
         ((RecyclerView) host.find("recycler_contact")).getChildAt(0).performClick();
         assertTrue(host.runUntil(() -> host.find("recycler_patient_history") != null
                 && ((RecyclerView) host.find("recycler_patient_history")).getAdapter().getItemCount() == 3, 10000));

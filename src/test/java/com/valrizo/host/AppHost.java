@@ -268,8 +268,7 @@ public class AppHost {
 
     /**
      * Answers the system's image picker the app last opened, as the gallery would: one generated
-     * PNG per colour (a name or #RRGGBB), the first as the result's data, all in its ClipData
-     * when there are several.
+     * PNG per colour (a name or #RRGGBB): one as the result's data, several in its ClipData.
      */
     public void pick(String... colours) throws java.io.IOException {
         if (mSystemRequest == null || !Intent.ACTION_GET_CONTENT.equals(mSystemRequest.intent.getAction())) {
@@ -288,7 +287,6 @@ public class AppHost {
             }
             android.net.Uri uri = android.net.Uri.fromFile(file);
             if (clip == null) {
-                result.setData(uri);
                 clip = android.content.ClipData.newRawUri("images", uri);
             } else {
                 clip.addItem(new android.content.ClipData.Item(uri));
@@ -296,6 +294,8 @@ public class AppHost {
         }
         if (colours.length > 1) {
             result.setClipData(clip);
+        } else {
+            result.setData(clip.getItemAt(0).getUri());
         }
         Intent request = mSystemRequest.intent;
         mSystemRequest = null;

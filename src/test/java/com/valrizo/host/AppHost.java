@@ -371,6 +371,19 @@ public class AppHost {
     }
 
     /**
+     * The chat push a patient's app sends with each message (its text, the sender, and the dialog
+     * as the patient sees it), as the push service delivers it to the doctor.
+     */
+    public void pushChat(int doctorQbId, int patientQbId, String text) {
+        java.util.HashMap<String, Object> payload = new java.util.HashMap<>();
+        payload.put("message", text);
+        payload.put("sender", patientQbId);
+        payload.put("dialog", new com.google.gson.Gson().toJson(
+                com.quickblox.stub.QBServer.findPrivateDialog(patientQbId, doctorQbId)));
+        push(doctorQbId, payload);
+    }
+
+    /**
      * A push for the doctor with this payload, as the push service hands it to the app's
      * FcmPushListenerService; a service that it starts is run as the system would run it.
      * Returns the intent that started that service, or null.

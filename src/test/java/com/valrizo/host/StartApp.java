@@ -17,12 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import com.google.gson.Gson;
-
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The README's start command: starts the backend stand-in on a free loopback port, points the
@@ -145,11 +141,7 @@ public class StartApp {
     /** The patient writes to the doctor, and their app sends the chat push it sends with each message. */
     private static void patientMessage(AppHost host, int patientQbId, String text) {
         QBServer.sendMessage(patientQbId, DOCTOR_QB_ID, text);
-        Map<String, Object> payload = new HashMap<>();
-        payload.put("message", text);
-        payload.put("sender", patientQbId);
-        payload.put("dialog", new Gson().toJson(QBServer.findPrivateDialog(patientQbId, DOCTOR_QB_ID)));
-        host.push(DOCTOR_QB_ID, payload);
+        host.pushChat(DOCTOR_QB_ID, patientQbId, text);
     }
 
     /** The session id of the doctor's latest call to this patient. */

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.arch.core.executor.ArchTaskExecutor;
 import android.arch.core.executor.TaskExecutor;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,10 +26,8 @@ import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialogType;
-import com.quickblox.messages.model.QBEvent;
 import com.quickblox.stub.QBServer;
 import com.valrizo.core.R;
-import com.valrizo.core.feature.fcm.FcmPushListenerService;
 import com.valrizo.core.feature.image.ShowImageActivity;
 import com.valrizo.doctor.feature.main.MainActivity;
 import com.valrizo.host.AppScenario;
@@ -40,12 +35,9 @@ import com.valrizo.host.AppScenario;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -122,19 +114,7 @@ public class ChatFlowTest extends AppScenario {
         mainThreadKeepsUp(true);
 
         host.click("button_chat_attachment");
-        ClipData picked = null;
-        for (int i = 0; i < 5; i++) {
-            Uri uri = Uri.fromFile(imageFile(chat, "photo" + i + ".png"));
-            if (picked == null) {
-                picked = ClipData.newRawUri("photos", uri);
-            } else {
-                picked.addItem(new ClipData.Item(uri));
-            }
-        }
-        Intent result = new Intent();
-        result.setClipData(picked);
-        shadowOf(chat).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .addCategory(Intent.CATEGORY_OPENABLE), Activity.RESULT_OK, result);
+        host.pick("red", "green", "blue", "yellow", "cyan");
 
         assertTrue(host.runUntil(() -> adapter(chat).getItemCount() == 5
                 && host.find("text_uploading_status").getVisibility() == View.GONE, 10000));
@@ -184,30 +164,29 @@ public class ChatFlowTest extends AppScenario {
     }
 
     @Test
-    public void aChatPushTappedInTheNotificationOpensThatDialog() {
+    public void aChatPushTappedInTheNotificationOpensThatDialog() throws Exception {
         signIn();
         QBServer.sendMessage(PATIENT, DOCTOR, "Are you there?");
         host.run(500);
-        QBEvent push = patientPush("Are you there?");
-        Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(FcmPushListenerService.class,
-                QBServer.buildPushIntent(app, FcmPushListenerService.class, push)).create().startCommand(0, 1);
+        host.pushChat(DOCTOR, PATIENT, "Are you there?");
 
+        Context app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("Are you there?", shadowOf(notification).getContentText().toString());
-        host.start(shadowOf(notification.contentIntent).getSavedIntent(), -1);
+        host.tapNotification();
         assertTrue(host.runUntil(() -> host.texts().contains("Minh Pham") && host.texts().contains("Are you there?"), 10000));
         assertEquals(QBServer.findPrivateDialog(DOCTOR, PATIENT).getDialogId(),
                 viewModel((ChatActivity) host.current()).getChatDialog().getDialogId());
     }
 
     @Test
-    public void aPushWhileLoggedOutOfChatLogsInFirst() {
+    public void aPushWhileLoggedOutOfChatLogsInFirst() throws Exception {
         signIn();
         QBServer.sendMessage(PATIENT, DOCTOR, "Are you there?");
         QBChatService.getInstance().logout(null);
-        host.start(pushChatIntent(patientPush("Are you there?").getData()), -1);
+        host.pushChat(DOCTOR, PATIENT, "Are you there?");
+        host.tapNotification();
         assertTrue(host.runUntil(() -> host.texts().contains("Are you there?"), 10000));
         assertTrue(QBChatService.getInstance().isLoggedIn());
     }
@@ -297,29 +276,10 @@ public class ChatFlowTest extends AppScenario {
     }
 
     /** The push a patient's app sends, built as ChatViewModel.sendPushMessage builds it. */
-    private static QBEvent patientPush(String text) {
-        QBEvent event = new QBEvent();
-        HashMap<String, Object> payload = new HashMap<>();
-        payload.put("message", text);
-        payload.put("sender", PATIENT);
-        payload.put("dialog", new Gson().toJson(QBServer.findPrivateDialog(PATIENT, DOCTOR)));
-        event.setMessage(payload);
-        return event;
-    }
-
     /** The intent a chat notification carries (see NotificationUtils). */
     private static Intent pushChatIntent(Map<String, String> data) {
         return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("fcm_data", new HashMap<>(data));
-    }
-
-    private static File imageFile(Context context, String name) throws Exception {
-        File file = new File(context.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(java.util.Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        }
-        return file;
     }
 
     private static List<String> urlsOf(List<QBChatMessage> messages) {

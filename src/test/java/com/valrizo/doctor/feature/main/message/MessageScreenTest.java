@@ -12,19 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quickblox.chat.model.QBChatMessage;
-import com.quickblox.messages.model.QBEvent;
 import com.quickblox.stub.QBBackend;
 import com.quickblox.stub.QBServer;
 import com.valrizo.core.feature.chat.ChatActivity;
-import com.valrizo.core.feature.fcm.FcmPushListenerService;
 import com.valrizo.doctor.R;
 import com.valrizo.host.AppScenario;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -81,12 +77,9 @@ public class MessageScreenTest extends AppScenario {
                 QBBackend.markRead(id, message.getId(), 5001);
             }
         }
-        QBEvent push = new QBEvent();
         HashMap<String, Object> payload = new HashMap<>();
         payload.put("message", "Minh Pham: Third question");
-        push.setMessage(payload);
-        Robolectric.buildService(FcmPushListenerService.class, QBServer.buildPushIntent(
-                RuntimeEnvironment.getApplication(), FcmPushListenerService.class, push)).create().startCommand(0, 1);
+        host.push(5001, payload);
         assertTrue(host.runUntil(() -> !host.texts().contains("1"), 5000));
 
         // Only markable messages with a body change the list.

@@ -22,8 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The device's chat connection. Logging in checks the credentials with the in-process server and
- * makes this device the place where that user's messages and call signals arrive. Listeners are
- * called on the main thread.
+ * makes this device the place where that user's messages and call signals arrive. Message
+ * listeners are called on the main thread; connection listeners on a connection thread, as Smack
+ * calls them.
  */
 public class QBChatService {
     private static QBChatService sInstance;
@@ -65,27 +66,29 @@ public class QBChatService {
         public void dropConnection(final int reconnectSeconds) {
             QBBackend.disconnectDevice(this);
             final java.io.IOException error = new java.io.IOException("Connection lost");
-            MainThread.post(() -> {
+            MainThread.post(() -> onConnectionThread(() -> {
                 for (ConnectionListener listener : mConnectionListeners) {
                     listener.connectionClosedOnError(error);
                 }
-            });
+            }));
             for (int i = 0; i <= reconnectSeconds; i++) {
                 final int left = reconnectSeconds - i;
-                MainThread.postDelayed(() -> {
+                MainThread.postDelayed(() -> onConnectionThread(() -> {
                     for (ConnectionListener listener : mConnectionListeners) {
                         listener.reconnectingIn(left);
                     }
-                }, i * 1000L);
+                }), i * 1000L);
             }
             MainThread.postDelayed(() -> {
                 if (!isLoggedIn()) {
                     return;
                 }
                 QBBackend.connectDevice(this);
-                for (ConnectionListener listener : mConnectionListeners) {
-                    listener.reconnectionSuccessful();
-                }
+                onConnectionThread(() -> {
+                    for (ConnectionListener listener : mConnectionListeners) {
+                        listener.reconnectionSuccessful();
+                    }
+                });
             }, reconnectSeconds * 1000L);
         }
     };
@@ -193,11 +196,11 @@ public class QBChatService {
         }
         mUser = null;
         QBBackend.disconnectDevice(mEndpoint);
-        MainThread.post(() -> {
+        MainThread.post(() -> onConnectionThread(() -> {
             for (ConnectionListener listener : mConnectionListeners) {
                 listener.connectionClosed();
             }
-        });
+        }));
         return true;
     }
 
@@ -278,6 +281,20 @@ public class QBChatService {
         public ConfigurationBuilder setAllowListenNetwork(boolean allowListenNetwork) {
             mAllowListenNetwork = allowListenNetwork;
             return this;
+        }
+    }
+
+    /**
+     * Runs the calls on a thread of their own and waits for it, so they keep their place in the
+     * main thread's order.
+     */
+    private static void onConnectionThread(Runnable calls) {
+        Thread thread = new Thread(calls, "chat-connection");
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

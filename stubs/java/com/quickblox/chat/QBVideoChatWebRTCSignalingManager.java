@@ -27,6 +27,10 @@ public class QBVideoChatWebRTCSignalingManager {
         mListeners.add(listener);
     }
 
+    public void removeSignalingManagerListener(QBVideoChatSignalingManagerListener listener) {
+        mListeners.remove(listener);
+    }
+
     void openRemote(int participant) {
         if (mSignalings.containsKey(participant)) {
             return;

@@ -217,7 +217,7 @@ public class RepositoryBackendTest {
         }
         assertEquals(25, ids.size());
         assertEquals(5, unread);
-        assertTrue(first.get(0).getDateTime().startsWith("00:00 - "));
+        assertEquals("09:30 - 20/03/2024", first.get(0).getDateTime());
     }
 
     @Test

@@ -124,7 +124,10 @@ public class QBRepository {
             });
         } else {
             // Emits a copy of every cached dialog once, regardless of step and skip.
-            return Observable.create(subscriber -> subscriber.onNext(new ArrayList<>(mQBDialogHolder.getDialogs().values())));
+            return Observable.create(subscriber -> {
+                subscriber.onNext(new ArrayList<>(mQBDialogHolder.getDialogs().values()));
+                subscriber.onComplete();
+            });
         }
     }
 

@@ -13,6 +13,7 @@ import com.valrizo.core.feature.call.utils.WebRTCSessionManager;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.connections.tcp.QBTcpChatConnectionFabric;
 import com.quickblox.chat.connections.tcp.QBTcpConfigurationBuilder;
+import com.quickblox.chat.listeners.QBVideoChatSignalingManagerListener;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.model.QBUser;
@@ -43,6 +44,12 @@ public class CallService extends Service {
     private PendingIntent mPendingIntent;
     private QBChatService mChatService;
     private QBRTCClient mRTCClient;
+    private final QBVideoChatSignalingManagerListener mSignalingListener = (signaling, createdLocally) -> {
+        // Only signalings created by the other side are handed to the RTC client.
+        if (!createdLocally) {
+            mRTCClient.addSignaling(signaling);
+        }
+    };
 
     @Inject
     WebRTCSessionManager mWebRTCSessionManager;
@@ -176,13 +183,9 @@ public class CallService extends Service {
     private void initQBRTCClient() {
         mRTCClient = QBRTCClient.getInstance(getApplicationContext());
 
-        mChatService.getVideoChatWebRTCSignalingManager().addSignalingManagerListener(
-                (signaling, createdLocally) -> {
-                    // Only signalings created by the other side are handed to the RTC client.
-                    if (!createdLocally) {
-                        mRTCClient.addSignaling(signaling);
-                    }
-                });
+        // Another login leaves one listener of each kind: the earlier ones are taken off first.
+        mChatService.getVideoChatWebRTCSignalingManager().removeSignalingManagerListener(mSignalingListener);
+        mChatService.getVideoChatWebRTCSignalingManager().addSignalingManagerListener(mSignalingListener);
 
         QBRTCConfig.setDebugEnabled(true);
         QBRTCConfig.setAnswerTimeInterval(CallConfig.ANSWER_TIME_INTERVAL);
@@ -190,6 +193,7 @@ public class CallService extends Service {
         QBRTCConfig.setDialingTimeInterval(CallConfig.DIALING_TIME_INTERVAL);
 
         // Register the session manager as callback to RTCClient
+        mRTCClient.removeSessionsCallbacksListener(mWebRTCSessionManager);
         mRTCClient.addSessionCallbacksListener(mWebRTCSessionManager);
         // Runs last, after the timeouts and the session listener are in place.
         mRTCClient.prepareToProcessCalls();

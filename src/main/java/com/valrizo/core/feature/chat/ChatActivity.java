@@ -99,6 +99,7 @@ public class ChatActivity extends BaseActivity {
     private EditText messageEditText;
 
     private ChatAdapter chatAdapter;
+    private StickyRecyclerHeadersDecoration headersDecoration;
     private Snackbar mSnackbar;
     private boolean checkAdapterInit;
 
@@ -319,7 +320,10 @@ public class ChatActivity extends BaseActivity {
         // Setup adapter
         chatAdapter = new ChatAdapter(this, messagesList, mViewModel);
         chatAdapter.setPaginationHistoryListener(new PaginationListener());
-        rccChatMessage.addItemDecoration(new StickyRecyclerHeadersDecoration(chatAdapter));
+        // A new intent builds the list again; the previous adapter's headers go with it.
+        if (headersDecoration != null) rccChatMessage.removeItemDecoration(headersDecoration);
+        headersDecoration = new StickyRecyclerHeadersDecoration(chatAdapter);
+        rccChatMessage.addItemDecoration(headersDecoration);
         rccChatMessage.setAdapter(chatAdapter);
 
         imageAttachClickListener = new ImageAttachClickListener();

@@ -343,13 +343,13 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
                     .observeOn(mSchedulersFacade.ui())
                     .doOnSubscribe(disposable -> {
                         mLoadChatHistoryEvent.setValue(Response.loading());
-                        mSkipPagination += page / 2;
+                        mSkipPagination += page;
                     })
                     .subscribe(
                             result -> mLoadChatHistoryEvent.setValue(Response.success(result)),
                             throwable -> {
                                 mLoadChatHistoryEvent.setValue(Response.error(throwable));
-                                mSkipPagination -= page / 2;
+                                mSkipPagination -= page;
                             }
                     )
             );
@@ -540,9 +540,11 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
                     sendPushMessage(null, attachment);
                 })
                 .doOnError(Timber::e)
+                .onErrorResumeNext(Observable.empty())
                 .doOnComplete(() -> {
-                    // The counter advances only on completion. Code 1008 is posted when the last
-                    // file of the batch finishes, for example on the 3rd of 3.
+                    // The counter advances when a file completes, or fails and is skipped. Code
+                    // 1008 is posted when the last file of the batch finishes, for example on the
+                    // 3rd of 3.
                     mUploadedAttachments++;
 
                     if (mUploadedAttachments == mTotalAttachments) {
@@ -639,7 +641,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
     @Override
     public void connectionClosedOnError(Exception e) {
         Timber.i("QBChatService connection closed on error(): %s", e.getLocalizedMessage());
-        mCommonEvent.setValue(Event.create(1001));
+        mCommonEvent.postValue(Event.create(1001));
     }
 
     @Override
@@ -657,7 +659,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
         Timber.i("QBChatService reconnection successful");
         // Restarts paging so history is reloaded from the newest message after reconnecting.
         mSkipPagination = 0;
-        mCommonEvent.setValue(Event.create(1003));
+        mCommonEvent.postValue(Event.create(1003));
     }
 
     @Override

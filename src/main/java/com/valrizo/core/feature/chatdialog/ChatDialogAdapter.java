@@ -64,9 +64,10 @@ public class ChatDialogAdapter extends RecyclerView.Adapter implements Filterabl
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String constraint = charSequence.toString();
+                List<QBChatDialog> result;
                 // An empty query shows every dialog again.
                 if (constraint.isEmpty()) {
-                    mFilteredList = mList;
+                    result = mList;
                 } else {
                     // Query and dialog name go through the same lowercase and removeAccent steps
                     // before a substring match. For example, the query "AN" becomes "an" and
@@ -80,13 +81,13 @@ public class ChatDialogAdapter extends RecyclerView.Adapter implements Filterabl
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The same list is set on the field here and again in publishResults, so both
-                // steps agree.
-                filterResults.values = mFilteredList;
+                // This runs on a worker thread; only publishResults, on the UI thread, sets the
+                // list that the rows read.
+                filterResults.values = result;
                 return filterResults;
             }
 

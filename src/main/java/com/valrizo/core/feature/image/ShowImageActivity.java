@@ -67,7 +67,8 @@ public class ShowImageActivity extends BaseActivity {
              .listener(new RequestListener<String, GlideDrawable>() {
                  @Override
                  public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                     e.printStackTrace();
+                     // Glide passes no exception when the content does not decode.
+                     if (e != null) e.printStackTrace();
                      progressBar.setVisibility(View.GONE);
                      // Returning false lets Glide go on to show the error drawable.
                      return false;

@@ -54,21 +54,25 @@ public class ChatFlowTest extends AppScenario {
 
     @Test
     public void openingFromTheMessagesTabShowsTheNameAndHistoryAndScrollingBackLoadsOlder() {
-        for (int i = 0; i < 120; i++) {
+        for (int i = 0; i < 250; i++) {
             QBServer.sendMessage(PATIENT, DOCTOR, "m" + i);
         }
         ChatActivity chat = openChatFromMessagesTab();
         ChatAdapter adapter = adapter(chat);
         assertTrue(host.texts().contains("Minh Pham"));
         assertEquals(100, adapter.getItemCount());
-        assertEquals("m119", adapter.getList().get(99).getBody());
-        assertTrue(host.texts().contains("m119"));
+        assertEquals("m249", adapter.getList().get(99).getBody());
+        assertTrue(host.texts().contains("m249"));
         ChatAdapter.HeaderViewHolder header = adapter.onCreateHeaderViewHolder(rcc(chat));
         adapter.onBindHeaderViewHolder(header, 0);
         assertEquals(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date()), header.dateText.getText().toString());
 
+        // Each older page is the next 100.
         rcc(chat).scrollToPosition(0);
-        assertTrue(host.runUntil(() -> adapter.getItemCount() == 120, 10000));
+        assertTrue(host.runUntil(() -> adapter.getItemCount() > 100, 10000));
+        assertEquals(200, adapter.getItemCount());
+        rcc(chat).scrollToPosition(0);
+        assertTrue(host.runUntil(() -> adapter.getItemCount() == 250, 10000));
         assertEquals("m0", adapter.getList().get(0).getBody());
     }
 
@@ -149,14 +153,15 @@ public class ChatFlowTest extends AppScenario {
         assertTrue(host.runUntil(() -> host.texts().contains("I feel better today"), 5000));
         assertEquals(2, adapter(chat).getItemCount());
 
+        // The connection's listeners are called on its own thread.
         ChatViewModel viewModel = viewModel(chat);
-        viewModel.connectionClosedOnError(new Exception("socket closed"));
+        onConnectionThread(() -> viewModel.connectionClosedOnError(new Exception("socket closed")));
         assertTrue(host.runUntil(() -> host.texts().contains(chat.getString(R.string.msg_err_connection_error)), 5000));
-        viewModel.reconnectingIn(10);
+        QBServer.dropConnection(10);
         assertTrue(host.runUntil(() -> host.texts().contains(chat.getString(R.string.msg_err_reconnect_alert, "10")), 5000));
-        viewModel.reconnectingIn(7);
-        viewModel.reconnectionSuccessful();
-        assertTrue(host.runUntil(() -> !host.texts().contains(chat.getString(R.string.msg_err_reconnect_alert, "10")), 5000));
+        assertTrue(host.runUntil(() -> host.texts().contains(chat.getString(R.string.msg_err_reconnect_alert, "5")), 8000));
+        onConnectionThread(() -> viewModel.reconnectingIn(7));
+        assertTrue(host.runUntil(() -> !host.texts().contains(chat.getString(R.string.msg_err_reconnect_alert, "5")), 8000));
 
         host.back();
         assertTrue(host.runUntil(() -> host.current() instanceof MainActivity
@@ -211,9 +216,19 @@ public class ChatFlowTest extends AppScenario {
     }
 
     @Test
-    public void aFailedSendShowsItsMessageAndStillJoiningStartsNoUpload() {
+    public void aFailedSendShowsItsMessageAndStillJoiningStartsNoUpload() throws Exception {
         QBServer.sendMessage(PATIENT, DOCTOR, "Hello");
         ChatActivity chat = openChatFromMessagesTab();
+        // A file gone before its upload fails alone; the batch still ends and the next one runs.
+        viewModel(chat).uploadFiles(java.util.Collections.singletonList(new java.io.File(chat.getCacheDir(), "gone.png")));
+        assertTrue(host.runUntil(() -> !viewModel(chat).isUploadingAttachments()
+                && host.find("text_uploading_status").getVisibility() == View.GONE, 5000));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        host.click("button_chat_attachment");
+        host.pick("red");
+        assertTrue(host.runUntil(() -> adapter(chat).getItemCount() == 2, 5000));
+
         QBChatService.getInstance().logout(null);
         host.type("edit_chat_message", "Are you there?");
         host.click("button_chat_send");
@@ -275,7 +290,17 @@ public class ChatFlowTest extends AppScenario {
         });
     }
 
-    /** The push a patient's app sends, built as ChatViewModel.sendPushMessage builds it. */
+    /** Runs the call on another thread, as the chat connection calls its listeners, and waits. */
+    private static void onConnectionThread(Runnable call) {
+        Thread thread = new Thread(call);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** The intent a chat notification carries (see NotificationUtils). */
     private static Intent pushChatIntent(Map<String, String> data) {
         return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)

@@ -123,11 +123,11 @@ public class AuthLocalDataSource {
     /**
      * Reads the same "balance" key that saveUser and saveBalance write.
      */
-    public Single<Integer> getBalance() {
-        return Single.defer(() -> Single.just(mUserPref.getInt("balance")));
+    public Single<Double> getBalance() {
+        return Single.defer(() -> Single.just(mUserPref.getDouble("balance")));
     }
 
-    public Completable saveBalance(int balance) {
+    public Completable saveBalance(double balance) {
         return Completable.defer(() -> {
             mUserPref.put("balance", balance);
             Timber.i("Balance saved");

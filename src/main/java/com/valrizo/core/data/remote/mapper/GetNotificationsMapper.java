@@ -10,9 +10,9 @@ import javax.inject.Inject;
  * Turns one notification entry from the response into the app's Notification model.
  */
 public class GetNotificationsMapper extends BaseResponseMapper<GetNotificationsResponse.Data, Notification> {
-    private final String DATE_RESPONSE_PATTERN = "yyyy-MM-dd";
+    private final String DATE_RESPONSE_PATTERN = "yyyy-MM-dd HH:mm:ss";
     /**
-     * Patterns in the style of SimpleDateFormat. The response pattern has no time fields.
+     * Patterns in the style of SimpleDateFormat.
      */
     private final String DATE_APP_PATTERN = "HH:mm - dd/MM/yyyy";
 

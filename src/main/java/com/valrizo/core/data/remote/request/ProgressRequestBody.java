@@ -92,9 +92,10 @@ public class ProgressRequestBody extends RequestBody {
         } catch (final IOException e) {
 
             if (numWriteToCalls > ignoreFirstNumberOfWriteToCalls) {
-                // The error is reported but not rethrown, so writeTo returns normally.
                 handler.post(() -> mListener.onError(e));
             }
+            // Rethrown, so the request fails instead of sending a truncated body.
+            throw e;
 
         } finally {
             in.close();

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * One page of notifications. sent_at is "yyyy-MM-dd"; is_read 0 means unread.
+ * One page of notifications. sent_at is "yyyy-MM-dd HH:mm:ss"; is_read 0 means unread.
  */
 public class GetNotificationsResponse extends BaseResponse<List<GetNotificationsResponse.Data>> {
     public static class Data {

@@ -46,8 +46,8 @@ public class AuthRemoteDataSource {
         });
     }
 
-    public Single<Account> signInAccountKit(String accessToken, String deviceId, String deviceUuid, String deviceToken, String deviceOs, String role) {
-        Single<SignInResponse> response = mService.signInAccountKit(accessToken, deviceId, deviceUuid, deviceToken, deviceOs, role);
+    public Single<Account> signInAccountKit(String domain, String phone, String token, String clientId, String clientSecret, String grantType) {
+        Single<SignInResponse> response = mService.signInAccountKit(domain, phone, token, clientId, clientSecret, grantType);
         return response.map(signInResponse -> {
             if (signInResponse.getCode() != 200) {
                 throw new ResponseErrorException(signInResponse.getMessage());

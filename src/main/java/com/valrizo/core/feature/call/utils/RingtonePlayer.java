@@ -73,6 +73,9 @@ public class RingtonePlayer {
                 mMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                // An unprepared player can't start; without one, play is a no-op.
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         }
     }

@@ -79,7 +79,7 @@ public class ForgotPasswordFragment extends ToolbarFragment {
     }
 
     private void observerViewModel() {
-        mViewModel.getLoadAdminPhoneEvent().observe(this, this::processLoadAdminPhoneEvent);
+        mViewModel.getLoadAdminPhoneEvent().observe(getViewLifecycleOwner(), this::processLoadAdminPhoneEvent);
     }
 
     private void processLoadAdminPhoneEvent(Response<String> response) {

@@ -110,9 +110,9 @@ public class SignInFragment extends ToolbarFragment {
     }
 
     private void observerViewModel() {
-        mViewModel.getSignInEvent().observe(this, this::processSignInEvent);
-        mViewModel.getCheckTokenEvent().observe(this, this::processCheckTokenEvent);
-        mViewModel.getCommonEvent().observe(this, this::processCommonEvent);
+        mViewModel.getSignInEvent().observe(getViewLifecycleOwner(), this::processSignInEvent);
+        mViewModel.getCheckTokenEvent().observe(getViewLifecycleOwner(), this::processCheckTokenEvent);
+        mViewModel.getCommonEvent().observe(getViewLifecycleOwner(), this::processCommonEvent);
     }
 
     private void initViews() {

@@ -124,10 +124,10 @@ public class CallHistoryFragment extends ToolbarFragment
     }
 
     private void observerViewModel() {
-        mViewModel.getFetchCallHistoriesEvent().observe(this, response -> {
+        mViewModel.getFetchCallHistoriesEvent().observe(getViewLifecycleOwner(), response -> {
             processFetchCallHistoriesEvent(response);
         });
-        mViewModel.getStartCallEvent().observe(this, response -> {
+        mViewModel.getStartCallEvent().observe(getViewLifecycleOwner(), response -> {
             processStartCallEvent(response);
         });
     }
@@ -246,6 +246,8 @@ public class CallHistoryFragment extends ToolbarFragment
                 break;
             case SUCCESS:
                 hideLoading();
+                // Taken once: a view made again must not dial again.
+                mViewModel.getStartCallEvent().setValue(null);
                 if (response.data != null) {
                     dial(response.data, mViewModel.getDuration());
                     return;

@@ -71,10 +71,13 @@ public class CallHistoryViewModel extends ViewModel {
                     .debounce(800, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
                     .switchMapSingle(name -> mRepository.getCallHistories(name)
-                            .subscribeOn(mSchedulersFacade.io()))
+                            .subscribeOn(mSchedulersFacade.io())
+                            // A failed search arrives as an ERROR response, so the stream goes on.
+                            .map(Response::success)
+                            .onErrorReturn(Response::error))
                     .observeOn(mSchedulersFacade.ui())
                     .doOnSubscribe(disposable -> mFetchCallHistoriesEvent.setValue(Response.loading()))
-                    .subscribe(response -> mFetchCallHistoriesEvent.setValue(Response.success(response)),
+                    .subscribe(response -> mFetchCallHistoriesEvent.setValue(response),
                             error -> mFetchCallHistoriesEvent.setValue(Response.error(error))));
         } catch (Exception ex) {
             Timber.e(ex);
@@ -141,11 +144,11 @@ public class CallHistoryViewModel extends ViewModel {
             pushParams.put("conference", String.valueOf(conferenceType));
             event.setMessage(pushParams);
             event.setUserIds(new StringifyArrayList<>(userIds));
-            // The result is not observed. The subscription is kept only so onCleared can dispose
-            // it.
+            // The result is not observed, and a failure is only logged. The subscription is kept
+            // only so onCleared can dispose it.
             mDisposables.add(mQBRepository.createEvent(event)
                     .subscribeOn(mSchedulersFacade.io())
-                    .subscribe());
+                    .subscribe(created -> { }, Timber::e));
         } catch (Exception ex) {
             Timber.e(ex);
         }

@@ -94,10 +94,10 @@ public class ContactFragment extends ToolbarFragment
     }
 
     private void observerViewModel() {
-        // LiveData delivers the latest value once this fragment is started, so a LOADING posted
-        // before that is not lost.
+        // LiveData delivers the latest value once this fragment's view is started, so a LOADING
+        // posted before that is not lost.
         mViewModel.getFetchContactsEvent()
-                .observe(this, this::processFetchContactsEvent);
+                .observe(getViewLifecycleOwner(), this::processFetchContactsEvent);
     }
 
     private void initSearchView() {

@@ -57,10 +57,13 @@ public class ContactViewModel extends ViewModel {
                     .debounce(800, TimeUnit.MILLISECONDS)
                     .distinctUntilChanged()
                     .switchMapSingle(searchKey -> mRepository.getContacts(searchKey)
-                            .subscribeOn(mSchedulersFacade.io()))
+                            .subscribeOn(mSchedulersFacade.io())
+                            // A failed search arrives as an ERROR response, so the stream goes on.
+                            .map(Response::success)
+                            .onErrorReturn(Response::error))
                     .observeOn(mSchedulersFacade.ui())
                     .doOnSubscribe(d -> mFetchContactsEvent.setValue(Response.loading()))
-                    .subscribe(response -> mFetchContactsEvent.setValue(Response.success(response))
+                    .subscribe(response -> mFetchContactsEvent.setValue(response)
                             , error -> mFetchContactsEvent.setValue(Response.error(error))));
         } catch (Exception e) {
             // This only catches exceptions thrown while assembling the chain. Stream errors go to

@@ -201,12 +201,12 @@ public class HomeFragment extends ToolbarFragment implements ClinicAdapter.OnCli
     }
 
     private void observerViewModel() {
-        mViewModel.getFetchClinicsEvent().observe(this, response -> processFetchClinicsEvent(response));
-        mViewModel.getLoadProfileEvent().observe(this, response -> processLoadProfileEvent(response));
-        mViewModel.getRequestPermissionEvent().observe(this, response -> processRequestPermissionEvent(response));
-        mViewModel.getUploadAvatarEvent().observe(this, response -> processUploadAvatarEvent(response));
-        mViewModel.getUploadProgressEvent().observe(this, progress -> processUploadProgressEvent((int) progress));
-        mViewModel.getUpdateStatusEvent().observe(this, response -> processUpdateStatusEvent(response));
+        mViewModel.getFetchClinicsEvent().observe(getViewLifecycleOwner(), response -> processFetchClinicsEvent(response));
+        mViewModel.getLoadProfileEvent().observe(getViewLifecycleOwner(), response -> processLoadProfileEvent(response));
+        mViewModel.getRequestPermissionEvent().observe(getViewLifecycleOwner(), response -> processRequestPermissionEvent(response));
+        mViewModel.getUploadAvatarEvent().observe(getViewLifecycleOwner(), response -> processUploadAvatarEvent(response));
+        mViewModel.getUploadProgressEvent().observe(getViewLifecycleOwner(), progress -> processUploadProgressEvent((int) progress));
+        mViewModel.getUpdateStatusEvent().observe(getViewLifecycleOwner(), response -> processUpdateStatusEvent(response));
     }
 
     /**

@@ -54,6 +54,7 @@ public class HomeViewModel extends ViewModel {
   protected void onCleared() {
     super.onCleared();
     mDisposables.dispose();
+    if (mUploadFileSingle != null) mUploadFileSingle.dispose();
   }
 
   void fetchClinics() {
@@ -92,8 +93,8 @@ public class HomeViewModel extends ViewModel {
   void uploadAvatar(File displayImage) {
     try {
       // Disposing the previous upload first means only the latest avatar upload reports progress
-      // and a result. This subscription is held apart from mDisposables, so onCleared does not
-      // dispose it.
+      // and a result. This subscription is held apart from mDisposables; onCleared disposes it
+      // too.
       if (mUploadFileSingle != null) mUploadFileSingle.dispose();
       mUploadFileSingle = mRepository.uploadAvatar(displayImage, new ProgressRequestBody.UploadCallbacks() {
             @Override

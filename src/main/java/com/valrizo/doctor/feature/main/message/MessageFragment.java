@@ -123,9 +123,9 @@ public class MessageFragment extends ToolbarFragment
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Chat listeners live from onViewCreated until onDestroy, not only while resumed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Chat listeners live from onViewCreated until onDestroyView, not only while resumed.
         unregisterQbChatListeners();
     }
 
@@ -156,10 +156,10 @@ public class MessageFragment extends ToolbarFragment
     }
 
     private void observerViewModel() {
-        mViewModel.getLoadChatDialogsEvent().observe(this, this::processLoadChatDialogsEvent);
-        mViewModel.getUpdateChatDialogEvent().observe(this, this::processUpdateChatDialogEvent);
-        mViewModel.getSearchChatDialogsEvent().observe(this, this::processSearchChatDialogsEvent);
-        mViewModel.getStartChatEvent().observe(this, this::processStartChatEvent);
+        mViewModel.getLoadChatDialogsEvent().observe(getViewLifecycleOwner(), this::processLoadChatDialogsEvent);
+        mViewModel.getUpdateChatDialogEvent().observe(getViewLifecycleOwner(), this::processUpdateChatDialogEvent);
+        mViewModel.getSearchChatDialogsEvent().observe(getViewLifecycleOwner(), this::processSearchChatDialogsEvent);
+        mViewModel.getStartChatEvent().observe(getViewLifecycleOwner(), this::processStartChatEvent);
     }
 
     private void initSearchView() {
@@ -266,7 +266,7 @@ public class MessageFragment extends ToolbarFragment
         // The recipient id is kept in the view model so that startChat and the navigator read the
         // same id.
         mViewModel.setPatientQuickId(chatDialog.getRecipientId());
-        mNavigator.openChatScreen(this, REQUEST_DIALOG_ID_FOR_UPDATE, mViewModel.getPatientQuickId());
+        mViewModel.startChat();
     }
 
     private void processStartChatEvent(Response<Boolean> response) {

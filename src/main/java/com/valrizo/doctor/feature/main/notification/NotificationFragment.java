@@ -139,8 +139,8 @@ public class NotificationFragment extends ToolbarFragment implements
      */
     private void observerViewModel() {
         // Fetch results replace the whole list, while load-more results are appended.
-        mViewModel.getFetchNotificationsEvent().observe(this, this::processFetchNotificationsEvent);
-        mViewModel.getLoadMoreNotificationsEvent().observe(this, this::processLoadMoreNotificationsEvent);
+        mViewModel.getFetchNotificationsEvent().observe(getViewLifecycleOwner(), this::processFetchNotificationsEvent);
+        mViewModel.getLoadMoreNotificationsEvent().observe(getViewLifecycleOwner(), this::processLoadMoreNotificationsEvent);
     }
 
     /**

@@ -186,10 +186,10 @@ public class ProfileFragment extends ToolbarFragment implements DatePickerDialog
 
     private void observerViewModel() {
         // Observers are tied to this fragment's lifecycle, so events stop once it is destroyed.
-        mViewModel.getFetchProfileEvent().observe(this, response -> processFetchProfileEvent(response));
-        mViewModel.getFetchProfileDataEvent().observe(this, response -> processFetchProfileDataEvent(response));
-        mViewModel.getUpdateProfileEvent().observe(this, response -> processUpdateProfileEvent(response));
-        mViewModel.getShowErrorMessageEvent().observe(this, messageRes -> processShowErrorMessageEvent(messageRes));
+        mViewModel.getFetchProfileEvent().observe(getViewLifecycleOwner(), response -> processFetchProfileEvent(response));
+        mViewModel.getFetchProfileDataEvent().observe(getViewLifecycleOwner(), response -> processFetchProfileDataEvent(response));
+        mViewModel.getUpdateProfileEvent().observe(getViewLifecycleOwner(), response -> processUpdateProfileEvent(response));
+        mViewModel.getShowErrorMessageEvent().observe(getViewLifecycleOwner(), messageRes -> processShowErrorMessageEvent(messageRes));
     }
 
     /**

@@ -16,11 +16,13 @@ import com.quickblox.stub.QBBackend;
 import com.quickblox.stub.QBServer;
 import com.valrizo.core.feature.chat.ChatActivity;
 import com.valrizo.doctor.R;
+import com.valrizo.doctor.feature.main.MainActivity;
 import com.valrizo.host.AppScenario;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -31,9 +33,18 @@ public class MessageScreenTest extends AppScenario {
     public void dialogListFiltersByNameAndOpensTheChatOfTheTappedDialog() {
         QBServer.sendMessage(6011, 5001, "Hello doctor");
         QBServer.sendMessage(6012, 5001, "Good morning");
+        QBServer.sendMessage(64965728, 5001, "Is the clinic open?");
         signIn();
         host.click("item_message");
         assertTrue(host.runUntil(() -> host.texts().contains("Minh Pham") && host.texts().contains("Good morning"), 5000));
+
+        // Only the doctor's patients can be chatted with.
+        host.type("edit_search", "alice");
+        assertTrue(host.runUntil(() -> !host.texts().contains("Minh Pham"), 5000));
+        row(0).performClick();
+        assertTrue(host.runUntil(() -> host.texts().contains(host.current().getString(R.string.title_alert_cannot_chat)), 5000));
+        assertTrue(host.current() instanceof MainActivity);
+        ShadowDialog.getLatestDialog().dismiss();
 
         host.type("edit_search", "hoa");
         assertTrue(host.runUntil(() -> !host.texts().contains("Minh Pham"), 5000));

@@ -35,7 +35,7 @@ public class NotificationScreenTest extends AppScenario {
         list().getChildAt(0).performClick();
         assertTrue(host.runUntil(() -> host.find("text_summary") != null, 5000));
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("System update #25",
-                "The service will be briefly unavailable for maintenance tonight.", "00:00 - 20/03/2024")));
+                "The service will be briefly unavailable for maintenance tonight.", "09:30 - 20/03/2024")));
         host.back();
         assertTrue(host.runUntil(() -> host.find("recycler_notification") != null, 5000));
     }

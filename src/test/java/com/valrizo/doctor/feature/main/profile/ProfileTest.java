@@ -53,6 +53,12 @@ public class ProfileTest extends AppScenario {
     @Test
     public void profileLoadsWithItsListsAndSavedChangesShowOnHome() {
         openProfile();
+        // Back from another screen, each result is handled once.
+        host.click("button_change_password");
+        host.run(500);
+        host.back();
+        assertTrue(host.runUntil(() -> host.find("spinner_hospital") != null
+                && "City Hospital".equals(spinner("spinner_hospital").getSelectedItem()), 10000));
         assertEquals("12 Le Loi, District 1", text("edit_address"));
         assertEquals("1985-04-12", text("edit_dob"));
         assertEquals("Specialist", spinner("spinner_level").getSelectedItem());
@@ -70,8 +76,11 @@ public class ProfileTest extends AppScenario {
         host.type("edit_full_name", "Dr. Linh Tran Thi");
         host.type("edit_department", "Heart Surgery");
         spinner("spinner_hospital").setSelection(2);
+        int shown = ShadowToast.shownToastCount();
         host.click("item_save");
         toast(host.current().getString(R.string.msg_update_profile_success));
+        host.run(500);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         host.back();
         see("Dr. Linh Tran Thi");
         assertTrue(host.texts().containsAll(Arrays.asList("Heart Surgery", "Central Heart Institute")));

@@ -36,6 +36,7 @@ import com.valrizo.doctor.base.ToolbarFragment;
 import com.valrizo.doctor.feature.main.MainNavigator;
 import com.valrizo.doctor.viewmodel.ViewModelFactory;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -212,8 +213,8 @@ public class EditClinicFragment extends ToolbarFragment {
     if (mViewModel.getClinic() == null) return;
     nameEdit.setText(clinic.getName());
     addressEdit.setText(clinic.getAddress());
-    // The cast drops the fractional part, so a price of 150.75 shows as "150".
-    priceEdit.setText(String.valueOf((long) clinic.getPrice()));
+    // Whole prices show without decimals, so 150.0 shows as "150" and 150.75 as "150.75".
+    priceEdit.setText(BigDecimal.valueOf(clinic.getPrice()).stripTrailingZeros().toPlainString());
     deleteButton.setVisibility(View.VISIBLE);
   }
 
@@ -262,7 +263,7 @@ public class EditClinicFragment extends ToolbarFragment {
     switch (event.status) {
       case LOADING:
         showLoading();
-        // Hidden while the delete runs. The ERROR branch does not show it again.
+        // Hidden while the delete runs. The ERROR branch shows it again for a retry.
         deleteButton.setVisibility(View.GONE);
         break;
       case SUCCESS:
@@ -273,6 +274,7 @@ public class EditClinicFragment extends ToolbarFragment {
         break;
       case ERROR:
         hideLoading();
+        deleteButton.setVisibility(View.VISIBLE);
         if (event.error != null)
           showToast(event.error.getMessage());
         break;
@@ -288,9 +290,13 @@ public class EditClinicFragment extends ToolbarFragment {
     String address = addressEdit.getText().toString().trim();
     String priceStr = priceEdit.getText().toString().trim();
     double price = 0;
-    // An empty field saves a price of 0. Text that is not a number makes parseDouble throw
-    // NumberFormatException.
-    if (!TextUtils.isEmpty(priceStr)) price = Double.parseDouble(priceStr);
+    // An empty field saves a price of 0. Text that is not a number is not saved.
+    try {
+      if (!TextUtils.isEmpty(priceStr)) price = Double.parseDouble(priceStr);
+    } catch (NumberFormatException e) {
+      showSnackbar(R.string.msg_clinic_price_invalid);
+      return;
+    }
     mViewModel.editClinic(name, address, price);
   }
 

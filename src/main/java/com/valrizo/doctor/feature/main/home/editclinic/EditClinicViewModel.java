@@ -72,10 +72,19 @@ public class EditClinicViewModel extends ViewModel {
             mDisposables.add(mFetchPlansSubject.debounce(1000L, TimeUnit.MILLISECONDS)
                             .distinctUntilChanged()
                             .switchMapSingle(day -> mRepository.getPlansOfMoth(mClinic.getId(), day)
-                                            .subscribeOn(mSchedulersFacade.io()))
+                                            .subscribeOn(mSchedulersFacade.io())
+                                            // A failed fetch arrives as an ERROR response, so the
+                                            // stream goes on.
+                                            .map(Response::success)
+                                            .onErrorReturn(Response::error))
                             .observeOn(mSchedulersFacade.ui())
                             .doOnSubscribe(disposable -> mFetchPlansEvent.setValue(Response.loading()))
-                            .subscribe(list -> {
+                            .subscribe(response -> {
+                                if (response.status == Response.Status.ERROR) {
+                                    mFetchPlansEvent.setValue(response);
+                                    return;
+                                }
+                                List<Plan> list = response.data;
                                 // mPlanHashMap is not cleared, so days fetched earlier and local
                                 // edits stay, and a fetched day replaces the local hours under the
                                 // same key.

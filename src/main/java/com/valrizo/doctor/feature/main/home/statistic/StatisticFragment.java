@@ -92,7 +92,7 @@ public class StatisticFragment extends ToolbarFragment implements SwipeRefreshLa
 
     private void observerViewModel() {
         // Responses arrive only while this fragment is started.
-        mViewModel.getFetchStatisticsEvent().observe(this, this::processFetchStatisticsEvent);
+        mViewModel.getFetchStatisticsEvent().observe(getViewLifecycleOwner(), this::processFetchStatisticsEvent);
     }
 
     private void initContactList() {

@@ -1,5 +1,6 @@
 package com.valrizo.doctor.feature.main.home.editclinic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valrizo.core.common.livedata.state.Response;
 import com.valrizo.doctor.R;
 import com.valrizo.host.AppScenario;
 
@@ -87,6 +89,9 @@ public class EditClinicTest extends AppScenario {
         see(str(R.string.msg_clinic_address_empty));
 
         host.type("edit_address", "9 Vo Van Tan, District 3");
+        host.type("edit_price", "120,000");
+        host.click("save");
+        see(str(R.string.msg_clinic_price_invalid));
         host.type("edit_price", "120000");
         todayCell().performClick();
         host.run(200);
@@ -101,10 +106,21 @@ public class EditClinicTest extends AppScenario {
     }
 
     @Test
-    public void editedClinicLoadsItsMonthsPlansOnTheCalendarAndSavesChangedHours() {
+    public void editedClinicLoadsItsMonthsPlansOnTheCalendarAndSavesChangedHours() throws Exception {
         signIn();
         see("City Hospital Heart Clinic");
+        // A failed month leaves the next fetch working.
+        int port = backend.getPort();
+        backend.stop();
         editClinicInRow(0);
+        EditClinicViewModel viewModel = ViewModelProviders.of(screen()).get(EditClinicViewModel.class);
+        assertTrue(host.runUntil(() -> viewModel.getFetchPlansEvent().getValue().status == Response.Status.ERROR, 10000));
+        backend.start(port);
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        viewModel.fetchPlans(nextMonth.getTimeInMillis());
+        assertTrue(host.runUntil(() -> viewModel.getFetchPlansEvent().getValue().status == Response.Status.SUCCESS, 10000));
+        viewModel.fetchPlans(System.currentTimeMillis());
         // Plans come after the view model's one-second pause and mark their days.
         assertTrue(host.runUntil(() -> todayCell().findViewById(R.id.image_calendar_mark).getVisibility() == View.VISIBLE, 10000));
         todayCell().performClick();
@@ -114,11 +130,15 @@ public class EditClinicTest extends AppScenario {
 
         chip("10h-11h").performClick();
         host.type("edit_name", "Heart Clinic");
+        host.type("edit_price", "200000.5");
         host.click("save");
         toast(str(R.string.msg_update_clinic_success));
         see("Heart Clinic");
         assertTrue(host.texts().contains("09h - 10h"));
         assertFalse(host.texts().contains("10h - 11h"));
+        // Opened again, the price keeps its fraction.
+        editClinicInRow(0);
+        assertEquals("200000.5", ((TextView) host.find("edit_price")).getText().toString());
     }
 
     @Test

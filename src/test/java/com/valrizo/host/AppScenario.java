@@ -45,4 +45,22 @@ public abstract class AppScenario {
         }
         host.run(1000);
     }
+
+    /**
+     * On a list screen with a search field ("edit_search") showing Nam Vo: a search while the
+     * backend is down shows its error; with the backend back, searching "minh" finds Minh Pham.
+     */
+    protected void searchAgainAfterAFailedSearch() throws java.io.IOException {
+        int port = backend.getPort();
+        backend.stop();
+        host.type("edit_search", "hoa");
+        if (!host.runUntil(() -> host.texts().get(host.texts().size() - 1).startsWith("toast: "), 5000)) {
+            throw new AssertionError("No error shown for the failed search: " + host.texts());
+        }
+        backend.start(port);
+        host.type("edit_search", "minh");
+        if (!host.runUntil(() -> host.texts().contains("Minh Pham") && !host.texts().contains("Nam Vo"), 5000)) {
+            throw new AssertionError("The search after the failed one did not run: " + host.texts());
+        }
+    }
 }

@@ -30,14 +30,7 @@ public class ContactScreenTest extends AppScenario {
         assertTrue(host.runUntil(() -> !host.texts().contains("Minh Pham"), 5000));
         assertTrue(host.texts().contains("Nam Vo") && !host.texts().contains("Hoa Le"));
 
-        // A failed search leaves later searches working.
-        int port = backend.getPort();
-        backend.stop();
-        host.type("edit_search", "hoa");
-        assertTrue(host.runUntil(() -> host.texts().get(host.texts().size() - 1).startsWith("toast: "), 5000));
-        backend.start(port);
-        host.type("edit_search", "minh");
-        assertTrue(host.runUntil(() -> host.texts().contains("Minh Pham") && !host.texts().contains("Nam Vo"), 5000));
+        searchAgainAfterAFailedSearch();
 
         host.pull("swipe_refresh_contact");
         assertTrue(host.runUntil(() -> host.texts().containsAll(names), 5000));

@@ -67,8 +67,8 @@ public class ChatActivity extends BaseActivity {
      */
     public static final String EXTRA_CHAT_RECIPIENT_ID = "com.valrizo.core.chat_recipient_id";
     /**
-     * Int extra saved in the view model. Statuses 1 and 2 show the message input, and 3 shows the
-     * new-chat button instead (see updateConversationState).
+     * Int extra saved in the view model (ChatStatus). NEW and CONTINUE show the message input, and
+     * FINISH shows the new-chat button instead (see updateConversationState).
      */
     public static final String EXTRA_CHAT_STATUS = "com.valrizo.core.chat_status";
 
@@ -113,10 +113,10 @@ public class ChatActivity extends BaseActivity {
     ChatNavigator mNavigator;
 
     /**
-     * Opens the chat with status 1, which shows the message input.
+     * Opens the chat with status NEW, which shows the message input.
      */
     public static void startForResult(Fragment fragment, int requestCode, int recipientId) {
-        startForResult(fragment, requestCode, recipientId, 1);
+        startForResult(fragment, requestCode, recipientId, ChatStatus.NEW);
     }
 
     public static void startForResult(Fragment fragment, int requestCode, int recipientId, int status) {
@@ -360,41 +360,42 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Codes: 1000 shows the message with event.data and closes. 1001 is a connection error. 1002
-     * is a reconnect alert formatted with event.data. 1003 hides the snackbar. 1007 starts the
-     * upload display and 1008 ends it.
+     * Codes: CHAT_UNSUPPORTED_TYPE shows the message with event.data and closes. CONNECTION_ERROR
+     * is a connection error. RECONNECT_ALERT is a reconnect alert formatted with event.data.
+     * RECONNECTION_SUCCESSFUL hides the snackbar. BEGIN_UPLOAD_ATTACHMENTS starts the upload display
+     * and END_UPLOAD_ATTACHMENTS ends it.
      */
     private void processCommonEvent(Event event) {
         if (event == null) {
             return;
         }
         switch (event.code) {
-            case 1000:
+            case ChatEventCode.CHAT_UNSUPPORTED_TYPE:
                 showToast(String.format("%s %s", getString(R.string.msg_err_chat_unsupported_type), event.data));
                 finish();
                 break;
 
-            case 1001:
+            case ChatEventCode.CONNECTION_ERROR:
                 showSnackbar(getString(R.string.msg_err_connection_error));
                 break;
 
-            case 1002:
+            case ChatEventCode.RECONNECT_ALERT:
                 showSnackbar(getString(R.string.msg_err_reconnect_alert, event.data));
                 break;
 
-            case 1003:
+            case ChatEventCode.RECONNECTION_SUCCESSFUL:
                 hideSnackbar();
                 break;
 
-            case 1004:
+            case ChatEventCode.STILL_JOINING:
                 showToast(getString(R.string.msg_err_still_joining));
                 break;
 
-            case 1007:
+            case ChatEventCode.BEGIN_UPLOAD_ATTACHMENTS:
                 beginUploadAttachments();
                 break;
 
-            case 1008:
+            case ChatEventCode.END_UPLOAD_ATTACHMENTS:
                 endUploadAttachments();
                 break;
 
@@ -434,7 +435,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Whitespace-only input sends nothing. The field is not cleared here but on code 1006.
+     * Whitespace-only input sends nothing. The field is not cleared here but on SEND_MESSAGE_SUCCESSFUL.
      */
     public void onSendChatClick(View view) {
         String messageEdit = messageEditText.getText().toString().trim();
@@ -520,20 +521,20 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * 1005 means the send failed. 1006 means it was sent; the input is cleared only when no
-     * attachment came back, so typed text survives an attachment send.
+     * SEND_MESSAGE_FAIL means the send failed. SEND_MESSAGE_SUCCESSFUL means it was sent; the input
+     * is cleared only when no attachment came back, so typed text survives an attachment send.
      */
     private void processSendMessageEvent(Event<QBAttachment> event) {
         if (event == null) {
             return;
         }
         switch (event.code) {
-            case 1005:
+            case ChatEventCode.SEND_MESSAGE_FAIL:
                 showToast(getString(R.string.msg_err_send_message));
                 break;
-            case 1006:
+            case ChatEventCode.SEND_MESSAGE_SUCCESSFUL:
                 // Clear text only if don't send attachment
-                QBAttachment attachment = (QBAttachment) event.data;
+                QBAttachment attachment = event.data;
                 if (attachment == null) {
                     messageEditText.setText("");
                 }
@@ -644,21 +645,22 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Statuses 1 and 2 look the same. Any other status than 1, 2 or 3 leaves the views unchanged.
+     * NEW and CONTINUE look the same. Any other status than NEW, CONTINUE or FINISH leaves the views
+     * unchanged.
      */
     private void updateConversationState() {
         switch (mViewModel.getStatus()) {
-            case 1:
+            case ChatStatus.NEW:
                 chatSendContainerGroup.setVisibility(View.VISIBLE);
                 chatButton.setVisibility(View.GONE);
                 break;
 
-            case 2:
+            case ChatStatus.CONTINUE:
                 chatSendContainerGroup.setVisibility(View.VISIBLE);
                 chatButton.setVisibility(View.GONE);
                 break;
 
-            case 3:
+            case ChatStatus.FINISH:
                 chatSendContainerGroup.setVisibility(View.GONE);
                 chatButton.setVisibility(View.VISIBLE);
                 break;
@@ -752,7 +754,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * button_chat is visible only for status 3. It returns RESULT_OK without a dialog id.
+     * button_chat is visible only for status FINISH. It returns RESULT_OK without a dialog id.
      */
     @OnClick(R2.id.button_chat)
     void sendNewChat() {

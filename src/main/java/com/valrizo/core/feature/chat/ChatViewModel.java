@@ -85,10 +85,10 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     
     /**
-     * The value 3 turns off registering the message listener and the connection listener. The
+     * FINISH turns off registering the message listener and the connection listener. The
      * value is set only through saveStatus.
      */
-    private int mStatus = 1;
+    private int mStatus = ChatStatus.NEW;
 
     private final ChatMessageListener mChatMessageListener = new ChatMessageListener();
 
@@ -149,7 +149,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
             mQBChatDialog = qbChatDialog;
             mQBChatDialog.initForChat(QBChatService.getInstance());
 
-            if (mStatus != 3) {
+            if (mStatus != ChatStatus.FINISH) {
                 //Add message listener
                 mQBChatDialog.addMessageListener(mChatMessageListener);
             }
@@ -161,7 +161,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
 
     /**
      * Only private dialogs load their users and save a recipient. Any other type is reported with
-     * code 1000 and its type name.
+     * CHAT_UNSUPPORTED_TYPE and its type name.
      */
     private void initChat() {
         try {
@@ -174,7 +174,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
                     break;
 
                 default:
-                    mCommonEvent.setValue(Event.create(1000, mQBChatDialog.getType().name()));
+                    mCommonEvent.setValue(Event.create(ChatEventCode.CHAT_UNSUPPORTED_TYPE, mQBChatDialog.getType().name()));
                     break;
             }
         } catch (Exception e) {
@@ -183,9 +183,9 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
     }
 
     void addConnectionListener() {
-        // Adding and removing the listener both skip status 3, so they stay symmetric as long as
+        // Adding and removing the listener both skip FINISH, so they stay symmetric as long as
         // the status does not change in between.
-        if (mStatus == 3) {
+        if (mStatus == ChatStatus.FINISH) {
             return;
         }
 
@@ -193,7 +193,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
     }
 
     void removeConnectionListener() {
-        if (mStatus == 3) {
+        if (mStatus == ChatStatus.FINISH) {
             return;
         }
 
@@ -412,7 +412,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
             chatMessage.setMarkable(true);
 
             // Private dialogs can send without joining. Other dialogs must be joined first, or
-            // else code 1004 is reported.
+            // else STILL_JOINING is reported.
             if (isPrivateChatDialog() || mQBChatDialog.isJoined()) {
                 mQBChatDialog.sendMessage(chatMessage);
 
@@ -423,14 +423,14 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
                     mSchedulersFacade.ui().scheduleDirect(() -> mShowChatMessageEvent.setValue(chatMessage));
                 }
 
-                mSendMessageEvent.postValue(Event.create(1006, attachment));
+                mSendMessageEvent.postValue(Event.create(ChatEventCode.SEND_MESSAGE_SUCCESSFUL, attachment));
                 return;
             }
 
-            mCommonEvent.postValue(Event.create(1004));
+            mCommonEvent.postValue(Event.create(ChatEventCode.STILL_JOINING));
         } catch (SmackException.NotConnectedException e) {
             Timber.e(e);
-            mSendMessageEvent.postValue(Event.create(1005));
+            mSendMessageEvent.postValue(Event.create(ChatEventCode.SEND_MESSAGE_FAIL));
         } catch (Exception e) {
             Timber.e(e);
         }
@@ -488,7 +488,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
                 return;
             }
 
-            final int maxSelectable = 4;
+            final int maxSelectable = ChatConfig.MAX_THREAD_UPLOAD_ATTACHMENT;
 
             // Files beyond the first four are dropped after telling the user. For example, 6
             // selected files means 4 are uploaded.
@@ -520,10 +520,8 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
         // Compress to at most 2 MB before uploading
         File compressFile = FileUtils.compressToFile(file, 2097152L);
 
-        final MutableLiveData<Integer> uploadProgress = mUploadProgressEvent;
-
         Observable<QBFile> observableUpload = QBContent
-                .uploadFileTask(compressFile, true, null, uploadProgress::postValue)
+                .uploadFileTask(compressFile, true, null, mUploadProgressEvent::postValue)
                 .convertTo(RxJavaPerformProcessor.INSTANCE);
 
         return observableUpload
@@ -534,7 +532,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
                     attachment.setUrl(qbFile.getPublicUrl());
                     return attachment;
                 })
-                .doOnSubscribe(disposable -> mCommonEvent.postValue(Event.create(1007)))
+                .doOnSubscribe(disposable -> mCommonEvent.postValue(Event.create(ChatEventCode.BEGIN_UPLOAD_ATTACHMENTS)))
                 .doOnNext(attachment -> {
                     sendChatMessage(null, attachment);
                     sendPushMessage(null, attachment);
@@ -542,13 +540,13 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
                 .doOnError(Timber::e)
                 .onErrorResumeNext(Observable.empty())
                 .doOnComplete(() -> {
-                    // The counter advances when a file completes, or fails and is skipped. Code
-                    // 1008 is posted when the last file of the batch finishes, for example on the
-                    // 3rd of 3.
+                    // The counter advances when a file completes, or fails and is skipped.
+                    // END_UPLOAD_ATTACHMENTS is posted when the last file of the batch finishes,
+                    // for example on the 3rd of 3.
                     mUploadedAttachments++;
 
                     if (mUploadedAttachments == mTotalAttachments) {
-                        mCommonEvent.postValue(Event.create(1008));
+                        mCommonEvent.postValue(Event.create(ChatEventCode.END_UPLOAD_ATTACHMENTS));
                     }
                 });
     }
@@ -641,7 +639,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
     @Override
     public void connectionClosedOnError(Exception e) {
         Timber.i("QBChatService connection closed on error(): %s", e.getLocalizedMessage());
-        mCommonEvent.postValue(Event.create(1001));
+        mCommonEvent.postValue(Event.create(ChatEventCode.CONNECTION_ERROR));
     }
 
     @Override
@@ -650,7 +648,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
         // 7 and 0 are not.
         if (seconds % 5 == 0 && seconds != 0) {
             Timber.i("QBChatService reconnecting in: %d seconds", seconds);
-            mCommonEvent.postValue(Event.create(1002, String.valueOf(seconds)));
+            mCommonEvent.postValue(Event.create(ChatEventCode.RECONNECT_ALERT, String.valueOf(seconds)));
         }
     }
 
@@ -659,7 +657,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
         Timber.i("QBChatService reconnection successful");
         // Restarts paging so history is reloaded from the newest message after reconnecting.
         mSkipPagination = 0;
-        mCommonEvent.postValue(Event.create(1003));
+        mCommonEvent.postValue(Event.create(ChatEventCode.RECONNECTION_SUCCESSFUL));
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.valrizo.core.common.livedata.state.Response;
 import com.valrizo.doctor.DoctorApp;
 import com.valrizo.doctor.R;
 import com.valrizo.doctor.base.ToolbarFragment;
+import com.valrizo.doctor.feature.auth.AuthEventCode;
 import com.valrizo.doctor.feature.auth.AuthNavigator;
 import com.valrizo.doctor.feature.auth.AuthViewModel;
 import com.valrizo.doctor.viewmodel.ViewModelFactory;
@@ -233,12 +234,12 @@ public class SignInFragment extends ToolbarFragment {
 
         switch (event.code) {
             // Chat session restored: go straight to the home screen
-            case 2000:
+            case AuthEventCode.LOGGED_TO_QUICK_BLOX:
                 mNavigator.openHomeScreen((Activity) mContext);
                 break;
 
             // Chat session could not be restored: show the sign-in form
-            case 2001:
+            case AuthEventCode.NOT_LOGGED_TO_QUICK_BLOX:
                 runSplashAnimation();
                 break;
         }

@@ -33,6 +33,7 @@ import com.valrizo.core.common.livedata.event.Event;
 import com.valrizo.core.common.livedata.state.Response;
 import com.valrizo.core.common.utils.FileUtils;
 import com.valrizo.core.common.viewmodel.ViewModelFactory;
+import com.valrizo.core.feature.fcm.FcmConstants;
 import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
@@ -342,8 +343,8 @@ public class ChatActivity extends BaseActivity {
             Timber.v("Create chat dialog with recipient \"%d\"", recipientId);
             mViewModel.createDialog(recipientId);
 
-        } else if (getIntent().hasExtra("fcm_data")) {
-            HashMap<String, String> fcmData = (HashMap<String, String>) getIntent().getSerializableExtra("fcm_data");
+        } else if (getIntent().hasExtra(FcmConstants.EXTRA_FCM_DATA)) {
+            HashMap<String, String> fcmData = (HashMap<String, String>) getIntent().getSerializableExtra(FcmConstants.EXTRA_FCM_DATA);
             Timber.v("Build chat dialog with FCM data: %s", fcmData);
             mViewModel.buildQBChatDialog(fcmData);
 

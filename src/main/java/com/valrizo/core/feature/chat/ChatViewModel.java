@@ -20,6 +20,7 @@ import com.valrizo.core.common.utils.FileUtils;
 import com.valrizo.core.common.utils.SchedulersFacade;
 import com.valrizo.core.data.repository.QBRepository;
 import com.valrizo.core.feature.chat.processor.RxJavaPerformProcessor;
+import com.valrizo.core.feature.fcm.FcmConstants;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.QBRestChatService;
 import com.quickblox.chat.exception.QBChatException;
@@ -236,14 +237,14 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
             Single<QBChatDialog> dialogSingle = Single.defer(() -> {
                 // When both keys are present, "dialog_id" takes precedence and is fetched from the
                 // server. "dialog" holds the Gson JSON that sendPushMessage puts in its payload.
-                if (data.containsKey("dialog_id")) {
+                if (data.containsKey(FcmConstants.DATA_DIALOG_ID)) {
                     Observable<QBChatDialog> observable =
-                            QBRestChatService.getChatDialogById(data.get("dialog_id"))
+                            QBRestChatService.getChatDialogById(data.get(FcmConstants.DATA_DIALOG_ID))
                                     .convertTo(RxJavaPerformProcessor.INSTANCE);
 
                     return observable.singleOrError();
-                }else if (data.containsKey("dialog")) {
-                    final String fcmDataString = data.get("dialog");
+                }else if (data.containsKey(FcmConstants.DATA_DIALOG)) {
+                    final String fcmDataString = data.get(FcmConstants.DATA_DIALOG);
                     return Single.just(mGson.fromJson(fcmDataString, QBChatDialog.class));
                 } else {
                     Timber.w("Cannot build QB Chat Dialog from FCM data!");
@@ -332,7 +333,7 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
             final QBMessageGetBuilder messageGetBuilder = new QBMessageGetBuilder();
             messageGetBuilder.setSkip(mSkipPagination);
             messageGetBuilder.setLimit(page);
-            messageGetBuilder.sortDesc("date_sent");
+            messageGetBuilder.sortDesc(ChatConfig.CHAT_HISTORY_ITEMS_SORT_FIELD);
 
             Observable<ArrayList<QBChatMessage>> observable =
                     QBRestChatService.getDialogMessages(mQBChatDialog, messageGetBuilder)
@@ -452,11 +453,11 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
             text = attachment != null ? mContext.getString(R.string.msg_push_attachment_message) : text;
 
             HashMap<String, Object> payload = new HashMap<>();
-            payload.put("message", text);
-            payload.put("sender", mQBUser.getId());
+            payload.put(FcmConstants.DATA_MESSAGE, text);
+            payload.put(FcmConstants.DATA_SENDER, mQBUser.getId());
             // The whole dialog is serialised so the receiving side can rebuild it through the
             // "dialog" key in buildQBChatDialog.
-            payload.put("dialog", convertToJson(mQBChatDialog));
+            payload.put(FcmConstants.DATA_DIALOG, convertToJson(mQBChatDialog));
 
             pushEvent.setMessage(payload);
 

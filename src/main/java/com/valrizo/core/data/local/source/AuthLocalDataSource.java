@@ -42,10 +42,10 @@ public class AuthLocalDataSource {
      */
     public Completable saveSession(Session session) {
         return Completable.defer(() -> {
-            mSessionPref.put("token_type", session.getTokenType());
-            mSessionPref.put("expired_in", session.getExpiredIn());
-            mSessionPref.put("access_token", session.getAccessToken());
-            mSessionPref.put("refresh_token", session.getRefreshToken());
+            mSessionPref.put(SessionPreferenceHelper.Key.TOKEN_TYPE, session.getTokenType());
+            mSessionPref.put(SessionPreferenceHelper.Key.EXPIRED_IN, session.getExpiredIn());
+            mSessionPref.put(SessionPreferenceHelper.Key.ACCESS_TOKEN, session.getAccessToken());
+            mSessionPref.put(SessionPreferenceHelper.Key.REFRESH_TOKEN, session.getRefreshToken());
 
             Timber.i("Session saved");
             return Completable.complete();
@@ -58,10 +58,10 @@ public class AuthLocalDataSource {
     public Single<Session> getSession() {
         return Single.defer(() -> {
             Session session = new Session();
-            session.setTokenType(mSessionPref.getString("token_type"));
-            session.setExpiredIn(mSessionPref.getInt("expired_in"));
-            session.setAccessToken(mSessionPref.getString("access_token"));
-            session.setRefreshToken(mSessionPref.getString("refresh_token"));
+            session.setTokenType(mSessionPref.getString(SessionPreferenceHelper.Key.TOKEN_TYPE));
+            session.setExpiredIn(mSessionPref.getInt(SessionPreferenceHelper.Key.EXPIRED_IN));
+            session.setAccessToken(mSessionPref.getString(SessionPreferenceHelper.Key.ACCESS_TOKEN));
+            session.setRefreshToken(mSessionPref.getString(SessionPreferenceHelper.Key.REFRESH_TOKEN));
             return Single.just(session);
         });
     }
@@ -83,16 +83,16 @@ public class AuthLocalDataSource {
     public Single<User> getUser() {
         return Single.defer(() -> {
             User user = new User();
-            user.setName(mUserPref.getString("name"));
-            user.setHospital(mUserPref.getString("hospital"));
-            user.setDepartment(mUserPref.getString("department"));
-            user.setPriceChat(mUserPref.getDouble("price_chat"));
-            user.setPriceCall(mUserPref.getDouble("price_call"));
-            user.setVote(mUserPref.getInt("vote"));
-            user.setRate(mUserPref.getInt("rate"));
-            user.setBalance(mUserPref.getDouble("balance"));
-            user.setStatus(mUserPref.getInt("status"));
-            user.setAvatarUrl(mUserPref.getString("avatar_url"));
+            user.setName(mUserPref.getString(UserPreferenceHelper.Key.NAME));
+            user.setHospital(mUserPref.getString(UserPreferenceHelper.Key.HOSPITAL));
+            user.setDepartment(mUserPref.getString(UserPreferenceHelper.Key.DEPARTMENT));
+            user.setPriceChat(mUserPref.getDouble(UserPreferenceHelper.Key.PRICE_CHAT));
+            user.setPriceCall(mUserPref.getDouble(UserPreferenceHelper.Key.PRICE_CALL));
+            user.setVote(mUserPref.getInt(UserPreferenceHelper.Key.VOTE));
+            user.setRate(mUserPref.getInt(UserPreferenceHelper.Key.RATE));
+            user.setBalance(mUserPref.getDouble(UserPreferenceHelper.Key.BALANCE));
+            user.setStatus(mUserPref.getInt(UserPreferenceHelper.Key.STATUS));
+            user.setAvatarUrl(mUserPref.getString(UserPreferenceHelper.Key.AVATAR_URL));
 
             return Single.just(user);
         });
@@ -104,16 +104,16 @@ public class AuthLocalDataSource {
      */
     public Completable saveUser(User user) {
         return Completable.defer(() -> {
-            mUserPref.put("name", user.getName());
-            mUserPref.put("hospital", user.getHospital());
-            mUserPref.put("department", user.getDepartment());
-            mUserPref.put("price_chat", user.getPriceChat());
-            mUserPref.put("price_call", user.getPriceCall());
-            mUserPref.put("vote", user.getVote());
-            mUserPref.put("rate", user.getRate());
-            mUserPref.put("balance", user.getBalance());
-            mUserPref.put("status", user.getStatus());
-            mUserPref.put("avatar_url", user.getAvatarUrl());
+            mUserPref.put(UserPreferenceHelper.Key.NAME, user.getName());
+            mUserPref.put(UserPreferenceHelper.Key.HOSPITAL, user.getHospital());
+            mUserPref.put(UserPreferenceHelper.Key.DEPARTMENT, user.getDepartment());
+            mUserPref.put(UserPreferenceHelper.Key.PRICE_CHAT, user.getPriceChat());
+            mUserPref.put(UserPreferenceHelper.Key.PRICE_CALL, user.getPriceCall());
+            mUserPref.put(UserPreferenceHelper.Key.VOTE, user.getVote());
+            mUserPref.put(UserPreferenceHelper.Key.RATE, user.getRate());
+            mUserPref.put(UserPreferenceHelper.Key.BALANCE, user.getBalance());
+            mUserPref.put(UserPreferenceHelper.Key.STATUS, user.getStatus());
+            mUserPref.put(UserPreferenceHelper.Key.AVATAR_URL, user.getAvatarUrl());
 
             Timber.i("User saved");
             return Completable.complete();
@@ -124,12 +124,12 @@ public class AuthLocalDataSource {
      * Reads the same "balance" key that saveUser and saveBalance write.
      */
     public Single<Double> getBalance() {
-        return Single.defer(() -> Single.just(mUserPref.getDouble("balance")));
+        return Single.defer(() -> Single.just(mUserPref.getDouble(UserPreferenceHelper.Key.BALANCE)));
     }
 
     public Completable saveBalance(double balance) {
         return Completable.defer(() -> {
-            mUserPref.put("balance", balance);
+            mUserPref.put(UserPreferenceHelper.Key.BALANCE, balance);
             Timber.i("Balance saved");
             return Completable.complete();
         });
@@ -159,8 +159,8 @@ public class AuthLocalDataSource {
      */
     public Completable savePrice(double priceChat, double priceCall) {
         return Completable.defer(() -> {
-            mUserPref.put("price_chat", priceChat);
-            mUserPref.put("price_call", priceCall);
+            mUserPref.put(UserPreferenceHelper.Key.PRICE_CHAT, priceChat);
+            mUserPref.put(UserPreferenceHelper.Key.PRICE_CALL, priceCall);
             Timber.i("Price saved");
             return Completable.complete();
         });
@@ -168,7 +168,7 @@ public class AuthLocalDataSource {
 
     public Completable saveAvatar(String avatarUrl) {
         return Completable.defer(() -> {
-            mUserPref.put("avatar_url", avatarUrl);
+            mUserPref.put(UserPreferenceHelper.Key.AVATAR_URL, avatarUrl);
             Timber.i("Avatar saved");
             return Completable.complete();
         });
@@ -176,7 +176,7 @@ public class AuthLocalDataSource {
 
     public Completable saveStatus(int status) {
         return Completable.defer(() -> {
-            mUserPref.put("status", status);
+            mUserPref.put(UserPreferenceHelper.Key.STATUS, status);
             Timber.i("Status saved");
             return Completable.complete();
         });
@@ -184,7 +184,7 @@ public class AuthLocalDataSource {
 
     public Completable saveName(String name) {
         return Completable.defer(() -> {
-            mUserPref.put("name", name);
+            mUserPref.put(UserPreferenceHelper.Key.NAME, name);
             Timber.i("Name saved");
             return Completable.complete();
         });
@@ -192,7 +192,7 @@ public class AuthLocalDataSource {
 
     public Completable saveDepartment(String department) {
         return Completable.defer(() -> {
-            mUserPref.put("department", department);
+            mUserPref.put(UserPreferenceHelper.Key.DEPARTMENT, department);
             Timber.i("Departmen saved");
             return Completable.complete();
         });

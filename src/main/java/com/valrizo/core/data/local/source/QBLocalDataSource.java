@@ -85,7 +85,7 @@ public class QBLocalDataSource {
      */
     public Single<QBUser> getUser() {
         return Single.defer(() -> {
-            String json = mPreferenceHelper.getString("qb_user", "");
+            String json = mPreferenceHelper.getString(QBPreferenceHelper.Key.USER, "");
             QBUser user = mGson.fromJson(json, QBUser.class);
             return Single.just(user);
         });
@@ -97,7 +97,7 @@ public class QBLocalDataSource {
     public Completable saveUser(QBUser qbUser) {
         return Completable.defer(() -> {
             String json = mGson.toJson(qbUser);
-            mPreferenceHelper.put("qb_user", json);
+            mPreferenceHelper.put(QBPreferenceHelper.Key.USER, json);
             return Completable.complete();
         });
     }
@@ -106,12 +106,12 @@ public class QBLocalDataSource {
      * Returns 0 when no recipient has been saved.
      */
     public Single<Integer> getRecipient() {
-        return Single.defer(() -> Single.just(mPreferenceHelper.getInt("qb_recipient_id", 0)));
+        return Single.defer(() -> Single.just(mPreferenceHelper.getInt(QBPreferenceHelper.Key.RECIPIENT_ID, 0)));
     }
 
     public Completable saveRecipient(int recipientId) {
         return Completable.defer(() -> {
-            mPreferenceHelper.put("qb_recipient_id", recipientId);
+            mPreferenceHelper.put(QBPreferenceHelper.Key.RECIPIENT_ID, recipientId);
             return Completable.complete();
         });
     }
@@ -121,7 +121,7 @@ public class QBLocalDataSource {
      */
     public Completable clearRecipient() {
         return Completable.defer(() -> {
-            mPreferenceHelper.remove("qb_recipient_id");
+            mPreferenceHelper.remove(QBPreferenceHelper.Key.RECIPIENT_ID);
             return Completable.complete();
         });
     }

@@ -11,6 +11,7 @@ import com.valrizo.core.common.model.CallHistory;
 import com.valrizo.core.common.model.User;
 import com.valrizo.core.common.utils.SchedulersFacade;
 import com.valrizo.core.data.repository.QBRepository;
+import com.valrizo.core.feature.fcm.FcmConstants;
 import com.valrizo.doctor.data.Repository;
 import com.quickblox.core.helper.StringifyArrayList;
 import com.quickblox.messages.model.QBEnvironment;
@@ -140,8 +141,8 @@ public class CallHistoryViewModel extends ViewModel {
             // conference type under "conference".
             event.setMessage(message);
             HashMap<String, Object> pushParams = new HashMap<>();
-            pushParams.put("message", message);
-            pushParams.put("conference", String.valueOf(conferenceType));
+            pushParams.put(FcmConstants.DATA_MESSAGE, message);
+            pushParams.put(FcmConstants.DATA_CONFERENCE_TYPE, String.valueOf(conferenceType));
             event.setMessage(pushParams);
             event.setUserIds(new StringifyArrayList<>(userIds));
             // The result is not observed, and a failure is only logged. The subscription is kept

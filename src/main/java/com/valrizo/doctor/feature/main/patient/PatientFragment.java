@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.valrizo.core.common.view.VerticalSpaceItemDecoration;
 import com.valrizo.core.feature.call.utils.WebRTCSessionManager;
+import com.valrizo.core.feature.fcm.FcmConstants;
 import com.valrizo.doctor.DoctorApp;
 import com.valrizo.doctor.R;
 import com.valrizo.doctor.base.ToolbarFragment;
@@ -228,8 +229,8 @@ public class PatientFragment extends ToolbarFragment implements PatientHistoryAd
         qbEvent.setMessage(message);
 
         HashMap<String, Object> data = new HashMap<>();
-        data.put("message", message);
-        data.put("conference", String.valueOf(conferenceType));
+        data.put(FcmConstants.DATA_MESSAGE, message);
+        data.put(FcmConstants.DATA_CONFERENCE_TYPE, String.valueOf(conferenceType));
         qbEvent.setMessage(data);
 
         // The push goes to the same ids as the call opponents.

@@ -9,6 +9,7 @@ import com.valrizo.core.common.livedata.state.StateLiveData;
 import com.valrizo.core.common.model.User;
 import com.valrizo.core.common.utils.SchedulersFacade;
 import com.valrizo.core.data.repository.QBRepository;
+import com.valrizo.core.feature.fcm.FcmConstants;
 import com.valrizo.doctor.data.Repository;
 import com.valrizo.doctor.model.Contact;
 import com.valrizo.doctor.model.PatientHistory;
@@ -121,8 +122,8 @@ public class ContactDetailViewModel extends ViewModel {
             event.setEnvironment(QBEnvironment.DEVELOPMENT);
             event.setMessage(message);
             HashMap<String, Object> pushParams = new HashMap<>();
-            pushParams.put("message", message);
-            pushParams.put("conference", String.valueOf(conferenceType));
+            pushParams.put(FcmConstants.DATA_MESSAGE, message);
+            pushParams.put(FcmConstants.DATA_CONFERENCE_TYPE, String.valueOf(conferenceType));
             event.setMessage(pushParams);
             event.setUserIds(new StringifyArrayList<>(userIds));
             // The result is not observed; the subscription is kept only so onCleared can dispose it.

@@ -31,7 +31,7 @@ public class QuickBloxModule {
         QBChatService.ConfigurationBuilder configurationBuilder = new QBChatService.ConfigurationBuilder();
         // blockingGet() holds the injecting thread until the repository emits. Injecting on the
         // main thread stalls it for that long.
-        QuickBloxConfig config = (QuickBloxConfig) repository.getConfiguration().blockingGet();
+        QuickBloxConfig config = repository.getConfiguration().blockingGet();
         // With no configuration the builder is returned untouched and keeps all its defaults.
         if (config != null) {
             int port = config.getChatPort();

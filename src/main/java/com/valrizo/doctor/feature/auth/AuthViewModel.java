@@ -176,7 +176,7 @@ public class AuthViewModel extends AndroidViewModel {
 
     private boolean isLogged() {
         // Blocks the caller until the repository emits a value.
-        return (boolean) mQBRepository.isLoggedIn().blockingGet();
+        return mQBRepository.isLoggedIn().blockingGet();
     }
 
     private void destroyChatService() {

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.valrizo.core.common.model.Account;
 import com.valrizo.core.data.remote.exception.ResponseErrorException;
 import com.valrizo.core.data.remote.mapper.AccountResponseMapper;
-import com.valrizo.core.data.remote.response.SignInResponse;
 import com.valrizo.core.data.remote.service.AuthService;
 
 import io.reactivex.Single;
@@ -33,8 +32,7 @@ public class AuthRemoteDataSource {
     }
 
     public Single<Account> signIn(String domain, String login, String password, String clientId, String clientSecret, String grantType) {
-        Single<SignInResponse> response = mService.signIn(domain, login, password, clientId, clientSecret, grantType);
-        return response.map(signInResponse -> {
+        return mService.signIn(domain, login, password, clientId, clientSecret, grantType).map(signInResponse -> {
             // A successful HTTP exchange can still carry an error code in the body. Anything but
             // 200 becomes a ResponseErrorException with the server message, so the Single errors
             // instead of emitting.
@@ -47,8 +45,7 @@ public class AuthRemoteDataSource {
     }
 
     public Single<Account> signInAccountKit(String domain, String phone, String token, String clientId, String clientSecret, String grantType) {
-        Single<SignInResponse> response = mService.signInAccountKit(domain, phone, token, clientId, clientSecret, grantType);
-        return response.map(signInResponse -> {
+        return mService.signInAccountKit(domain, phone, token, clientId, clientSecret, grantType).map(signInResponse -> {
             if (signInResponse.getCode() != 200) {
                 throw new ResponseErrorException(signInResponse.getMessage());
             }

@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.valrizo.core.common.utils.FileUtils;
 import com.valrizo.core.data.remote.exception.ResponseErrorException;
 import com.valrizo.core.data.remote.request.ProgressRequestBody;
-import com.valrizo.core.data.remote.response.UploadImageResponse;
 import com.valrizo.core.data.remote.service.FileUploadService;
 
 import io.reactivex.Single;
@@ -42,9 +41,7 @@ public class FileUploadRemoteDataSource {
                         throw new ResponseErrorException(uploadImageResponse.getMessage());
                     }
 
-                    UploadImageResponse.Data data = uploadImageResponse.getData();
-
-                    return data.getId();
+                    return uploadImageResponse.getData().getId();
                 });
     }
 
@@ -72,9 +69,7 @@ public class FileUploadRemoteDataSource {
                         throw new ResponseErrorException(uploadImageResponse.getMessage());
                     }
 
-                    UploadImageResponse.Data data = uploadImageResponse.getData();
-
-                    return data.getId();
+                    return uploadImageResponse.getData().getId();
                 });
     }
 

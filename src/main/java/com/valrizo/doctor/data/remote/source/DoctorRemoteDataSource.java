@@ -8,7 +8,6 @@ import com.valrizo.core.common.utils.FileUtils;
 import com.valrizo.core.data.remote.exception.ResponseErrorException;
 import com.valrizo.core.data.remote.mapper.GetNotificationsMapper;
 import com.valrizo.core.data.remote.request.ProgressRequestBody;
-import com.valrizo.core.data.remote.response.CreateCallHistoryResponse;
 import com.valrizo.doctor.data.remote.mapper.GetCallHistoriesMapper;
 import com.valrizo.doctor.data.remote.mapper.GetContactsMapper;
 import com.valrizo.doctor.data.remote.mapper.GetPatientHistoriesMapper;
@@ -16,14 +15,7 @@ import com.valrizo.doctor.data.remote.mapper.GetProfileDataMapper;
 import com.valrizo.doctor.data.remote.mapper.GetProfileMapper;
 import com.valrizo.doctor.data.remote.mapper.GetStatisticsMapper;
 import com.valrizo.doctor.data.remote.request.UpdateProfileRequest;
-import com.valrizo.doctor.data.remote.response.ChangePasswordResponse;
-import com.valrizo.doctor.data.remote.response.CheckMissedCallResponse;
-import com.valrizo.doctor.data.remote.response.GetAdminPhoneResponse;
-import com.valrizo.doctor.data.remote.response.GetProfileDataResponse;
-import com.valrizo.doctor.data.remote.response.GetProfileResponse;
-import com.valrizo.doctor.data.remote.response.StartChatResponse;
 import com.valrizo.doctor.data.remote.response.UpdateStatusResponse;
-import com.valrizo.doctor.data.remote.response.UploadAvatarResponse;
 import com.valrizo.doctor.data.remote.service.DoctorService;
 import com.valrizo.doctor.model.Contact;
 import com.valrizo.doctor.model.PatientHistory;
@@ -46,7 +38,7 @@ import retrofit2.Retrofit;
 /**
  * Remote source for doctor-side endpoints. Every method keeps one rule: a response with any code
  * other than 200 fails the stream with ResponseErrorException carrying the server's message. Only
- * a 200 response has its data read, cast or mapped.
+ * a 200 response has its data read or mapped.
  */
 public class DoctorRemoteDataSource {
 
@@ -91,15 +83,12 @@ public class DoctorRemoteDataSource {
                 })
                 .map(response -> {
                     // Throwing inside map reaches the subscriber as onError, so the non-200 branch
-                    // never gets to the cast below.
+                    // never reads the data below.
                     if (response.getCode() != 200) {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    // The cast assumes the data is UploadAvatarResponse.Data. Any other type fails
-                    // the Single with ClassCastException instead of returning a URL.
-                    UploadAvatarResponse.Data data = (UploadAvatarResponse.Data) response.getData();
-                    return data.getUrl();
+                    return response.getData().getUrl();
                 });
     }
 
@@ -131,8 +120,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    CreateCallHistoryResponse.Data data = (CreateCallHistoryResponse.Data) response.getData();
-                    return data.getCallId();
+                    return response.getData().getCallId();
                 });
     }
 
@@ -188,8 +176,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    CheckMissedCallResponse.Data data = (CheckMissedCallResponse.Data) response.getData();
-                    return data.isStatus();
+                    return response.getData().isStatus();
                 });
     }
 
@@ -222,8 +209,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    StartChatResponse.Data data = (StartChatResponse.Data) response.getData();
-                    return data.isStatus();
+                    return response.getData().isStatus();
                 });
     }
 
@@ -237,8 +223,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    StartChatResponse.Data data = (StartChatResponse.Data) response.getData();
-                    return data.isStatus();
+                    return response.getData().isStatus();
                 });
     }
 
@@ -263,8 +248,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    ChangePasswordResponse.Data data = (ChangePasswordResponse.Data) response.getData();
-                    return data.isStatus();
+                    return response.getData().isStatus();
                 });
     }
 
@@ -275,7 +259,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    return mGetProfileMapper.mapFromResponse((GetProfileResponse.Data) response.getData());
+                    return mGetProfileMapper.mapFromResponse(response.getData());
                 });
     }
 
@@ -286,7 +270,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    return mGetProfileDataMapper.mapFromResponse((GetProfileDataResponse.Data) response.getData());
+                    return mGetProfileDataMapper.mapFromResponse(response.getData());
                 });
     }
 
@@ -334,7 +318,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    return mGetProfileMapper.mapFromResponse((GetProfileResponse.Data) response.getData());
+                    return mGetProfileMapper.mapFromResponse(response.getData());
                 });
     }
 
@@ -345,8 +329,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    GetAdminPhoneResponse.Data data = (GetAdminPhoneResponse.Data) response.getData();
-                    return data.getPhone();
+                    return response.getData().getPhone();
                 });
     }
 
@@ -360,7 +343,7 @@ public class DoctorRemoteDataSource {
                         throw new ResponseErrorException(response.getMessage());
                     }
 
-                    UpdateStatusResponse.Data data = (UpdateStatusResponse.Data) response.getData();
+                    UpdateStatusResponse.Data data = response.getData();
                     // The status arrives as a string. A null or non-numeric value fails the Single
                     // with NumberFormatException.
                     return Integer.parseInt(data.getStatus());

@@ -45,14 +45,11 @@ public class PlanRemoteDataSource {
         List<PlanRequest.PlanTime> planTimes = new ArrayList<>();
 
         for (Map.Entry<Integer, List<Integer>> entry : timePicked.entrySet()) {
-            Integer key = entry.getKey();
-            List<Integer> value = entry.getValue();
-
             // One PlanTime per clinic, with that clinic's hour list passed to setHours as it
             // stands.
             PlanRequest.PlanTime planTime = new PlanRequest.PlanTime();
-            planTime.setClinicId(key);
-            planTime.setHours(value);
+            planTime.setClinicId(entry.getKey());
+            planTime.setHours(entry.getValue());
 
             planTimes.add(planTime);
         }

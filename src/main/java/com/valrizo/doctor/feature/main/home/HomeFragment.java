@@ -205,7 +205,7 @@ public class HomeFragment extends ToolbarFragment implements ClinicAdapter.OnCli
         mViewModel.getLoadProfileEvent().observe(getViewLifecycleOwner(), response -> processLoadProfileEvent(response));
         mViewModel.getRequestPermissionEvent().observe(getViewLifecycleOwner(), response -> processRequestPermissionEvent(response));
         mViewModel.getUploadAvatarEvent().observe(getViewLifecycleOwner(), response -> processUploadAvatarEvent(response));
-        mViewModel.getUploadProgressEvent().observe(getViewLifecycleOwner(), progress -> processUploadProgressEvent((int) progress));
+        mViewModel.getUploadProgressEvent().observe(getViewLifecycleOwner(), progress -> processUploadProgressEvent(progress));
         mViewModel.getUpdateStatusEvent().observe(getViewLifecycleOwner(), response -> processUpdateStatusEvent(response));
     }
 

@@ -512,9 +512,7 @@ public class ProfileFragment extends ToolbarFragment implements DatePickerDialog
     private void updateDob() {
         // Uses the same yyyy-MM-dd pattern that updateForm parses, so a saved value can be read
         // back.
-        String dateStr = DateTimeUtils.getStringByPattern(mViewModel.getPickedDate(), "yyyy-MM-dd");
-
-        dobEdit.setText(dateStr);
+        dobEdit.setText(DateTimeUtils.getStringByPattern(mViewModel.getPickedDate(), "yyyy-MM-dd"));
     }
 
     /**

@@ -192,8 +192,7 @@ public class EditServicePriceFragment extends ToolbarFragment {
 
         // The cast requires mContext to be an Activity. This blocks touches on the whole window
         // while saving. hideLoading clears the flag on both completion and error.
-        Activity activity = (Activity) mContext;
-        activity.getWindow().setFlags(
+        ((Activity) mContext).getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
@@ -201,8 +200,7 @@ public class EditServicePriceFragment extends ToolbarFragment {
     private void hideLoading() {
         loadingProgress.setVisibility(View.GONE);
 
-        Activity activity = (Activity) mContext;
-        activity.getWindow().clearFlags(
+        ((Activity) mContext).getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         );
     }

@@ -33,8 +33,7 @@ public class StatisticAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates StatisticViewHolder.
-        StatisticViewHolder viewHolder = (StatisticViewHolder) holder;
-        viewHolder.render(mList.get(position));
+        ((StatisticViewHolder) holder).render(mList.get(position));
     }
 
     @Override

@@ -110,7 +110,6 @@ public class Repository implements CallRepository, NotificationRepository {
     }
 
     public Completable updateServicePrice(double chatPrice, double callPrice) {
-        // PriceRemoteDataSource sends its first argument as price_chat and its second as price_call.
         return mPriceRemoteDataSource.update(chatPrice, callPrice)
                 .andThen(mAuthLocalDataSource.savePrice(chatPrice, callPrice));
     }
@@ -139,8 +138,8 @@ public class Repository implements CallRepository, NotificationRepository {
     /**
      * timestamps is a day in epoch seconds.
      */
-    public Single<List<Plan>> getPlansOfMoth(int clinicId, long timestamps) {
-        return mClinicRemoteDataSource.getPlansOfMoth(clinicId, timestamps);
+    public Single<List<Plan>> getPlansOfMonth(int clinicId, long timestamps) {
+        return mClinicRemoteDataSource.getPlansOfMonth(clinicId, timestamps);
     }
 
     public Single<List<Statistic>> getStatistics() {

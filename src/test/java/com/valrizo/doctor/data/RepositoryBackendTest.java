@@ -94,22 +94,22 @@ public class RepositoryBackendTest {
         assertEquals(3, created.getId());
         assertEquals("Night Clinic", created.getName());
 
-        List<Plan> january = repository.getPlansOfMoth(3, daySeconds(2031, Calendar.JANUARY, 1)).blockingGet();
+        List<Plan> january = repository.getPlansOfMonth(3, daySeconds(2031, Calendar.JANUARY, 1)).blockingGet();
         assertEquals(1, january.size());
         assertEquals(day, january.get(0).getDay());
         assertEquals(Arrays.asList(20, 21), january.get(0).getHours());
-        assertTrue(repository.getPlansOfMoth(3, daySeconds(2031, Calendar.FEBRUARY, 1)).blockingGet().isEmpty());
+        assertTrue(repository.getPlansOfMonth(3, daySeconds(2031, Calendar.FEBRUARY, 1)).blockingGet().isEmpty());
 
         Clinic updated = repository.updateClinic(3, "Night Clinic 2", "10 Ly Thuong Kiet", 320000d,
                 Collections.singletonList(plan(day))).blockingGet();
         assertEquals("Night Clinic 2", updated.getName());
         assertEquals(320000d, updated.getPrice(), 0d);
-        assertTrue(repository.getPlansOfMoth(3, day).blockingGet().isEmpty()); // no hours left that day
+        assertTrue(repository.getPlansOfMonth(3, day).blockingGet().isEmpty()); // no hours left that day
 
         LinkedHashMap<Integer, List<Integer>> picked = new LinkedHashMap<>();
         picked.put(3, Collections.singletonList(7));
         backend.planSource.create(day, picked).blockingAwait();
-        assertEquals(Collections.singletonList(7), repository.getPlansOfMoth(3, day).blockingGet().get(0).getHours());
+        assertEquals(Collections.singletonList(7), repository.getPlansOfMonth(3, day).blockingGet().get(0).getHours());
 
         assertEquals("Night Clinic 2", repository.deleteClinic(3).blockingGet().getName());
         assertEquals(2, repository.getClinics().blockingGet().size());

@@ -8,7 +8,7 @@ import io.reactivex.Single;
  * fail.
  */
 public interface CallRepository {
-    Single<Integer> createCallHistory(int vo);
+    Single<Integer> createCallHistory(int patientId);
 
     Completable updateCallHistoryEndTime(int id);
 

@@ -9,7 +9,7 @@ import java.util.List;
 public interface NotificationRepository {
 
     /**
-     * Emits the notifications for the given page as a single list.
+     * Emits the notifications after the first offset ones as a single list.
      */
-    Single<List<Notification>> getNotifications(int page);
+    Single<List<Notification>> getNotifications(int offset);
 }

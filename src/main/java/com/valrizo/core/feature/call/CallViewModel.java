@@ -40,12 +40,12 @@ public class CallViewModel extends ViewModel {
     private int mDuration;
     private String mCallerName;
 
-    public CallViewModel(@NonNull SchedulersFacade _SchedulersFacade,
-                         @NonNull QBRepository _QBRepository,
-                         CallRepository _CallRepository) {
-        this.mSchedulersFacade = _SchedulersFacade;
-        this.mQBRepository = _QBRepository;
-        this.mCallRepository = _CallRepository;
+    public CallViewModel(@NonNull SchedulersFacade schedulersFacade,
+                         @NonNull QBRepository qbRepository,
+                         CallRepository callRepository) {
+        this.mSchedulersFacade = schedulersFacade;
+        this.mQBRepository = qbRepository;
+        this.mCallRepository = callRepository;
     }
 
     @Override
@@ -97,9 +97,9 @@ public class CallViewModel extends ViewModel {
      * Not added to mDisposables, so onCleared does not cancel it.
      */
     @SuppressLint("CheckResult")
-    public void updateType(int isFree) {
+    public void updateType(int callType) {
         try {
-            mCallRepository.updateCallHistoryType(mCallId, isFree).subscribeOn(mSchedulersFacade.io())
+            mCallRepository.updateCallHistoryType(mCallId, callType).subscribeOn(mSchedulersFacade.io())
                     .observeOn(mSchedulersFacade.ui())
                     .subscribe(() -> Timber.d("End time updated!"), Timber::e);
         } catch (Exception ex) {

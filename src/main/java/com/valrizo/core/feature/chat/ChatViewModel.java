@@ -748,12 +748,12 @@ public class ChatViewModel extends AndroidViewModel implements ConnectionListene
     private class ChatMessageListener implements QBChatDialogMessageListener {
 
         @Override
-        public void processMessage(String s, QBChatMessage qbChatMessage, Integer integer) {
+        public void processMessage(String dialogId, QBChatMessage qbChatMessage, Integer senderId) {
             mShowChatMessageEvent.setValue(qbChatMessage);
         }
 
         @Override
-        public void processError(String s, QBChatException e, QBChatMessage qbChatMessage, Integer integer) {
+        public void processError(String dialogId, QBChatException e, QBChatMessage qbChatMessage, Integer senderId) {
             Timber.e(e);
         }
     }

@@ -286,7 +286,7 @@ public class MainActivity extends ToolbarActivity implements BaseNavigator.Navig
     }
 
     @Override
-    public void processMessage(String qbChatDialog, QBChatMessage chatMessage, Integer senderId) {
+    public void processMessage(String dialogId, QBChatMessage chatMessage, Integer senderId) {
         // Only messages whose sender differs from the signed-in user show the badge.
         if (!senderId.equals(mViewModel.getCurrentUser().getId())) {
             showMessageBadge();
@@ -294,7 +294,7 @@ public class MainActivity extends ToolbarActivity implements BaseNavigator.Navig
     }
 
     @Override
-    public void processError(String s, QBChatException e, QBChatMessage qbChatMessage, Integer integer) {
+    public void processError(String dialogId, QBChatException e, QBChatMessage qbChatMessage, Integer senderId) {
         Timber.e(e);
     }
 

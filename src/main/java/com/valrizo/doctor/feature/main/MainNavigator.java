@@ -99,7 +99,7 @@ public class MainNavigator extends BaseNavigator {
         open(PatientFragment.newInstance(patient));
     }
 
-    public void openPatientFileScreen(int userId) {
+    public void openPatientFileScreen(int filePatientId) {
 
     }
 
@@ -107,8 +107,8 @@ public class MainNavigator extends BaseNavigator {
      * Chat and call run as separate activities. Their results return to the given fragment with
      * requestCode.
      */
-    public void openChatScreen(Fragment fragment, int requestCode, int dialogId) {
-        ChatActivity.startForResult(fragment, requestCode, dialogId);
+    public void openChatScreen(Fragment fragment, int requestCode, int recipientId) {
+        ChatActivity.startForResult(fragment, requestCode, recipientId);
     }
 
     public void openCallScreen(Fragment fragment, int callId, String opponentName, int duration, int requestCode) {

@@ -20,7 +20,7 @@ public class QBLocalMapper extends BaseLocalMapper<JQuickBloxConfig, QuickBloxCo
     }
 
     @Override
-    public JQuickBloxConfig mapToLocal(QuickBloxConfig local) {
+    public JQuickBloxConfig mapToLocal(QuickBloxConfig entity) {
         // Only the JSON-to-model direction exists, so mapToLocalList throws for any non-empty
         // list.
         throw new UnsupportedOperationException("");

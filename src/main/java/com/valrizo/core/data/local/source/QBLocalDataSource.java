@@ -66,8 +66,8 @@ public class QBLocalDataSource {
         String json = "";
         try {
             StringBuilder buf = new StringBuilder();
-            InputStream json_ = mContext.getAssets().open(mFileConfig);
-            BufferedReader in = new BufferedReader(new InputStreamReader(json_));
+            InputStream inputStream = mContext.getAssets().open(mFileConfig);
+            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
             while ((json = in.readLine()) != null) {
                 buf.append(json);
             }

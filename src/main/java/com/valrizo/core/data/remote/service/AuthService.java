@@ -18,7 +18,7 @@ public interface AuthService {
     @FormUrlEncoded
     @POST("api/{domain}/v1/signin")
     Single<SignInResponse> signIn(@Path("domain") String domain,
-                                  @Field("username") String email,
+                                  @Field("username") String username,
                                   @Field("password") String password,
                                   @Field("client_id") String clientId,
                                   @Field("client_secret") String clientSecret,

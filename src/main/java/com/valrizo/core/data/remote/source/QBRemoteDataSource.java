@@ -60,8 +60,8 @@ public class QBRemoteDataSource {
     /**
      * The builder's limit, skip and filters decide which dialogs come back.
      */
-    public Observable<ArrayList<QBChatDialog>> getDialogs(QBRequestGetBuilder customObject) {
-        return mQBService.getDialogs(customObject);
+    public Observable<ArrayList<QBChatDialog>> getDialogs(QBRequestGetBuilder requestBuilder) {
+        return mQBService.getDialogs(requestBuilder);
     }
 
     public Observable<QBChatDialog> getDialogById(String dialogId) {

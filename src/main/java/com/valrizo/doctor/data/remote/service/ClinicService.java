@@ -35,5 +35,5 @@ public interface ClinicService {
      * Both ids go into the URL path; timestamps is sent as given, with no unit conversion.
      */
     @GET("api/doctor/v1/clinics/edit/{clinicId}/{timestamps}")
-    Single<BaseResponse<List<PlanResponse>>> getPlansOfMoth(@Path("clinicId") int clinicId, @Path("timestamps") long timestamps);
+    Single<BaseResponse<List<PlanResponse>>> getPlansOfMonth(@Path("clinicId") int clinicId, @Path("timestamps") long timestamps);
 }

@@ -96,8 +96,8 @@ public class ClinicRemoteDataSource {
     /**
      * The clinic id and timestamps are passed to the path unchanged.
      */
-    public Single<List<Plan>> getPlansOfMoth(int clinicId, long timestamps) {
-        return mService.getPlansOfMoth(clinicId, timestamps)
+    public Single<List<Plan>> getPlansOfMonth(int clinicId, long timestamps) {
+        return mService.getPlansOfMonth(clinicId, timestamps)
                 .map(response -> {
                     if (response.getCode() != 200) {
                         throw new ResponseErrorException(response.getMessage());

@@ -54,7 +54,7 @@ public class DoctorRemoteDataSource {
 
     @Inject
     /* package */ DoctorRemoteDataSource(@NonNull Retrofit retrofit,
-                                         @NonNull GetCallHistoriesMapper getHistoriesMapper,
+                                         @NonNull GetCallHistoriesMapper getCallHistoriesMapper,
                                          @NonNull GetContactsMapper getContactsMapper,
                                          @NonNull GetPatientHistoriesMapper getPatientHistoriesMapper,
                                          @NonNull GetStatisticsMapper getStatisticsMapper,
@@ -63,7 +63,7 @@ public class DoctorRemoteDataSource {
                                          @NonNull GetNotificationsMapper getNotificationsMapper) {
         // The service proxy is created once here and shared by every call this instance makes.
         mService = retrofit.create(DoctorService.class);
-        mGetCallHistoriesMapper = getHistoriesMapper;
+        mGetCallHistoriesMapper = getCallHistoriesMapper;
         mGetContactsMapper = getContactsMapper;
         mGetPatientHistoriesMapper = getPatientHistoriesMapper;
         mGetStatisticsMapper = getStatisticsMapper;
@@ -113,8 +113,8 @@ public class DoctorRemoteDataSource {
      * Emits the call id assigned by the server, which is the id that updateCallHistoryEndTime and
      * updateCallHistoryType take.
      */
-    public Single<Integer> createCallHistory(int clinicId) {
-        return mService.createCallHistory(clinicId)
+    public Single<Integer> createCallHistory(int patientId) {
+        return mService.createCallHistory(patientId)
                 .map(response -> {
                     if (response.getCode() != 200) {
                         throw new ResponseErrorException(response.getMessage());
@@ -202,8 +202,8 @@ public class DoctorRemoteDataSource {
                 });
     }
 
-    public Single<Boolean> startChat(int doctorId) {
-        return mService.startChat(doctorId)
+    public Single<Boolean> startChat(int patientId) {
+        return mService.startChat(patientId)
                 .map(response -> {
                     if (response.getCode() != 200) {
                         throw new ResponseErrorException(response.getMessage());
@@ -214,7 +214,7 @@ public class DoctorRemoteDataSource {
     }
 
     /**
-     * Same contract as startChat, keyed by a quick id instead of a doctor id.
+     * Same contract as startChat, keyed by a quick id instead of a patient id.
      */
     public Single<Boolean> startChatFromQuickId(int quickId) {
         return mService.startChatFromQuickId(quickId)
@@ -282,7 +282,7 @@ public class DoctorRemoteDataSource {
                                          String phone, String subPhone, String email, String bankNumber,
                                          String bankName, String bankAddress, String bankOwner,
                                          String description, int gender, int experience, Integer hospitalId,
-                                         Integer level, Integer specialtyId1, Integer specialtyId2) {
+                                         Integer levelId, Integer specialtyId1, Integer specialtyId2) {
         // The request is built when this method is called, not on subscription, so every
         // resubscription sends these same values.
         UpdateProfileRequest request = new UpdateProfileRequest();
@@ -300,9 +300,9 @@ public class DoctorRemoteDataSource {
         request.setDescription(description);
         request.setGender(gender);
         request.setExperience(experience);
-        // hospitalId and level are set even when null.
+        // hospitalId and levelId are set even when null.
         request.setHospitalId(hospitalId);
-        request.setLevelId(level);
+        request.setLevelId(levelId);
         // Null specialties are left out. specialtyId1 is added before specialtyId2, and equal
         // values are both added.
         if (specialtyId1 != null) {
@@ -351,10 +351,10 @@ public class DoctorRemoteDataSource {
     }
 
     /**
-     * page is passed through unchanged, with no bound or base checked here.
+     * offset is passed through unchanged, with no bound or base checked here.
      */
-    public Single<List<Notification>> getNotifications(int page) {
-        return mService.getNotifications(page)
+    public Single<List<Notification>> getNotifications(int offset) {
+        return mService.getNotifications(offset)
                 .map(response -> {
                     if (response.getCode() != 200) {
                         throw new ResponseErrorException(response.getMessage());

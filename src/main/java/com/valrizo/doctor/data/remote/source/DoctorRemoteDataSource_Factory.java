@@ -73,11 +73,11 @@ public final class DoctorRemoteDataSource_Factory implements Factory<DoctorRemot
    * Skips the providers for callers that already hold the dependencies.
    */
   public static DoctorRemoteDataSource newDoctorRemoteDataSource(Retrofit retrofit,
-      GetCallHistoriesMapper getHistoriesMapper, GetContactsMapper getContactsMapper,
+      GetCallHistoriesMapper getCallHistoriesMapper, GetContactsMapper getContactsMapper,
       GetPatientHistoriesMapper getPatientHistoriesMapper,
       GetStatisticsMapper getStatisticsMapper, GetProfileMapper getProfileMapper,
       GetProfileDataMapper getProfileDataMapper,
       GetNotificationsMapper getNotificationsMapper) {
-    return new DoctorRemoteDataSource(retrofit, getHistoriesMapper, getContactsMapper, getPatientHistoriesMapper, getStatisticsMapper, getProfileMapper, getProfileDataMapper, getNotificationsMapper);
+    return new DoctorRemoteDataSource(retrofit, getCallHistoriesMapper, getContactsMapper, getPatientHistoriesMapper, getStatisticsMapper, getProfileMapper, getProfileDataMapper, getNotificationsMapper);
   }
 }

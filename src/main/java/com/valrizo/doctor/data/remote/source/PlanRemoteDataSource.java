@@ -38,9 +38,9 @@ public class PlanRemoteDataSource {
      * timePicked maps a clinic id to its picked hours. Because it is a LinkedHashMap, plan times
      * go out in the order clinics were inserted. An empty map sends an empty list.
      */
-    public Completable create(long time, LinkedHashMap<Integer, List<Integer>> timePicked) {
+    public Completable create(long day, LinkedHashMap<Integer, List<Integer>> timePicked) {
         PlanRequest planRequest = new PlanRequest();
-        planRequest.setDay(time);
+        planRequest.setDay(day);
 
         List<PlanRequest.PlanTime> planTimes = new ArrayList<>();
 

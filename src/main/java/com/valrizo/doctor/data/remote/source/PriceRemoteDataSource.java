@@ -24,11 +24,11 @@ public class PriceRemoteDataSource {
     }
 
     /**
-     * Order matters: the video price comes first and the audio price second, and both go to the
+     * Order matters: the chat price comes first and the call price second, and both go to the
      * service unchanged. A non-200 code fails with ResponseErrorException.
      */
-    public Completable update(double videoCall, double audioCall) {
-        return mService.update(videoCall, audioCall)
+    public Completable update(double chatPrice, double callPrice) {
+        return mService.update(chatPrice, callPrice)
                 .flatMapCompletable(response -> {
                     if (response.getCode() != 200) {
                         throw new ResponseErrorException(response.getMessage());

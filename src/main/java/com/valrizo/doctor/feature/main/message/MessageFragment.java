@@ -373,7 +373,7 @@ public class MessageFragment extends ToolbarFragment
         }
 
         @Override
-        public void processError(String s, QBChatException e, QBChatMessage chatMessage, Integer senderId) {
+        public void processError(String dialogId, QBChatException e, QBChatMessage chatMessage, Integer senderId) {
             Timber.e(e);
         }
     }

@@ -86,12 +86,12 @@ public class NotificationFragment extends ToolbarFragment implements
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Order matters: the view model must exist before it is observed, and initContactList
+        // Order matters: the view model must exist before it is observed, and initNotificationList
         // creates mOnScrollListener and the adapter, which fetchNotifications and the event
         // handlers then use.
         initViewModel();
         observerViewModel();
-        initContactList();
+        initNotificationList();
         fetchNotifications();
     }
 
@@ -146,7 +146,7 @@ public class NotificationFragment extends ToolbarFragment implements
     /**
      * Initialize notification list
      */
-    private void initContactList() {
+    private void initNotificationList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         notificationRecycler.setLayoutManager(layoutManager);
         // Item changes do not resize the recycler itself, so it can skip re-measuring on adapter

@@ -142,41 +142,41 @@ public class PatientFragment extends ToolbarFragment implements PatientHistoryAd
 
     // Fills the list with fixed demo users, leaving out the shown user
     private void populateHistoryList() {
-        List<QBUser> mUsers = new ArrayList<>();
+        List<QBUser> users = new ArrayList<>();
 
         // With five fixed entries, the list shows four when the patient is one of them and five
         // otherwise.
-        int currentUserId = mViewModel.getQBUser().getId();
+        int patientId = mViewModel.getQBUser().getId();
 
         QBUser user0 = new QBUser();
         user0.setId(64965728);
         user0.setFullName("demo09");
-        if (currentUserId != user0.getId()) mUsers.add(user0);
+        if (patientId != user0.getId()) users.add(user0);
 
         QBUser user1 = new QBUser();
         user1.setId(65475020);
         user1.setFullName("Alex Moss");
-        if (currentUserId != user1.getId()) mUsers.add(user1);
+        if (patientId != user1.getId()) users.add(user1);
 
         QBUser user2 = new QBUser();
         user2.setId(65700867);
         user2.setFullName("Sam Reed");
-        if (currentUserId != user2.getId()) mUsers.add(user2);
+        if (patientId != user2.getId()) users.add(user2);
 
         QBUser user3 = new QBUser();
         user3.setId(67785073);
         user3.setFullName("Test 01");
-        if (currentUserId != user3.getId()) mUsers.add(user3);
+        if (patientId != user3.getId()) users.add(user3);
 
         QBUser user4 = new QBUser();
         user4.setId(67785151);
         user4.setFullName("Test 02");
-        if (currentUserId != user4.getId()) mUsers.add(user4);
+        if (patientId != user4.getId()) users.add(user4);
 
         // The adapter's clear and addAll do not notify, so this full refresh is what updates the
         // rows.
         mHistoryAdapter.clear();
-        mHistoryAdapter.addAll(mUsers);
+        mHistoryAdapter.addAll(users);
         mHistoryAdapter.notifyDataSetChanged();
     }
 

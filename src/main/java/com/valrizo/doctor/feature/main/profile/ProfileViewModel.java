@@ -102,23 +102,23 @@ public class ProfileViewModel extends ViewModel {
 
     /**
      * Nothing is sent unless isDataInvalid passes. The Integer ids are null when no spinner item
-     * was picked. degree, facebook, address, levelId and mDoctorHourFee are not validated.
+     * was picked. birthday, address, subPhone, levelId and gender are not validated.
      */
-    void update(String fullName, String department, String degree, String facebook, String mobile, String address,
+    void update(String fullName, String department, String birthday, String address, String mobile, String subPhone,
                 String email, String bankAccountNumber, String bankName, String bankBranchName, String bankAccountName,
-                String mDescription, int mDoctorHourFee, int yearExperience, Integer hospitalId, Integer levelId,
+                String description, int gender, int yearExperience, Integer hospitalId, Integer levelId,
                 Integer specialty1Id, Integer specialty2Id) {
         try {
 
             // Only the first failing rule's message is posted, and the method returns without a
             // request.
             if (isDataInvalid(fullName, department, hospitalId, mobile, email, bankAccountNumber, bankName,
-                    bankBranchName, bankAccountName, specialty1Id, specialty2Id, yearExperience, mDescription)) {
+                    bankBranchName, bankAccountName, specialty1Id, specialty2Id, yearExperience, description)) {
                 return;
             }
 
-            mDisposables.add(mRepository.updateProfile(fullName, department, degree, facebook, mobile, address, email,
-                    bankAccountNumber, bankName, bankBranchName, bankAccountName, mDescription, mDoctorHourFee,
+            mDisposables.add(mRepository.updateProfile(fullName, department, birthday, address, mobile, subPhone, email,
+                    bankAccountNumber, bankName, bankBranchName, bankAccountName, description, gender,
                     yearExperience, hospitalId, levelId, specialty1Id, specialty2Id)
                     .subscribeOn(mSchedulersFacade.io())
                     .observeOn(mSchedulersFacade.ui())
@@ -143,7 +143,7 @@ public class ProfileViewModel extends ViewModel {
      */
     private boolean isDataInvalid(String fullName, String department, Integer hospitalId, String mobile, String email,
                                   String bankAccountNumber, String bankName, String bankBranchName, String bankAccountName,
-                                  Integer specialty1Id, Integer specialty2Id, int yearExperience, String mDescription) {
+                                  Integer specialty1Id, Integer specialty2Id, int yearExperience, String description) {
         if (fullName.isEmpty()) {
             mShowErrorMessageEvent.setValue(R.string.msg_profile_full_name_empty);
             return true;
@@ -205,7 +205,7 @@ public class ProfileViewModel extends ViewModel {
             mShowErrorMessageEvent.setValue(R.string.msg_profile_year_experience_empty);
             return true;
         }
-        if (mDescription.isEmpty()) {
+        if (description.isEmpty()) {
             mShowErrorMessageEvent.setValue(R.string.msg_profile_description_empty);
             return true;
         }

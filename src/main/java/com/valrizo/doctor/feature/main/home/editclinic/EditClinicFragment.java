@@ -360,9 +360,9 @@ public class EditClinicFragment extends ToolbarFragment {
     timeRecycler.setLayoutManager(new GridLayoutManager(mContext, 4));
     timeRecycler.setHasFixedSize(true);
     timeRecycler.setItemAnimator(null);
-    int spacing = (int) getResources().getDimension(R.dimen._10dp);
-    int edge = (int) getResources().getDimension(R.dimen._6dp);
-    timeRecycler.addItemDecoration(new GridSpaceItemDecoration(spacing, edge));
+    int horizontalSpacing = (int) getResources().getDimension(R.dimen._10dp);
+    int verticalSpacing = (int) getResources().getDimension(R.dimen._6dp);
+    timeRecycler.addItemDecoration(new GridSpaceItemDecoration(horizontalSpacing, verticalSpacing));
     mTimeAdapter = new TimeAdapter();
     timeRecycler.setAdapter(mTimeAdapter);
   }

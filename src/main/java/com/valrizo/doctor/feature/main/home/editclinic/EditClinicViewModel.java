@@ -71,7 +71,7 @@ public class EditClinicViewModel extends ViewModel {
             // previous one, and switchMapSingle drops a pending request when a newer one starts.
             mDisposables.add(mFetchPlansSubject.debounce(1000L, TimeUnit.MILLISECONDS)
                             .distinctUntilChanged()
-                            .switchMapSingle(day -> mRepository.getPlansOfMoth(mClinic.getId(), day)
+                            .switchMapSingle(day -> mRepository.getPlansOfMonth(mClinic.getId(), day)
                                             .subscribeOn(mSchedulersFacade.io())
                                             // A failed fetch arrives as an ERROR response, so the
                                             // stream goes on.

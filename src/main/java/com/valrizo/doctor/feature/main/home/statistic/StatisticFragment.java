@@ -68,7 +68,7 @@ public class StatisticFragment extends ToolbarFragment implements SwipeRefreshLa
         initViewModel();
         observerViewModel();
 
-        initContactList();
+        initStatisticList();
 
         // A fetch starts every time the view is created, even if the view model survived with
         // earlier data.
@@ -95,13 +95,13 @@ public class StatisticFragment extends ToolbarFragment implements SwipeRefreshLa
         mViewModel.getFetchStatisticsEvent().observe(getViewLifecycleOwner(), this::processFetchStatisticsEvent);
     }
 
-    private void initContactList() {
+    private void initStatisticList() {
         statisticRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         statisticRecycler.setHasFixedSize(true);
         statisticRecycler.setItemAnimator(new DefaultItemAnimator());
         // getDimension returns pixels as a float, and the cast drops the fraction.
-        int largePadding = (int) getResources().getDimension(R.dimen._5dp);
-        statisticRecycler.addItemDecoration(new VerticalSpaceItemDecoration(largePadding));
+        int spaceHeight = (int) getResources().getDimension(R.dimen._5dp);
+        statisticRecycler.addItemDecoration(new VerticalSpaceItemDecoration(spaceHeight));
 
         mStatisticAdapter = new StatisticAdapter();
         statisticRecycler.setAdapter(mStatisticAdapter);

@@ -8,6 +8,7 @@ import com.valrizo.core.common.livedata.state.Response;
 import com.valrizo.core.common.livedata.state.StateLiveData;
 import com.valrizo.core.common.utils.SchedulersFacade;
 import com.valrizo.core.data.repository.QBRepository;
+import com.valrizo.core.feature.chat.ChatConfig;
 import com.valrizo.doctor.data.Repository;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
@@ -56,9 +57,9 @@ public class MessageViewModel extends ViewModel {
      */
     void loadChatDialogs(final boolean silent, boolean forceUpdate) {
         try {
-            // Fetches at most 100 dialogs from offset 0. doOnSubscribe runs on the calling thread,
+            // Fetches at most one page of dialogs (100) from offset 0. doOnSubscribe runs on the calling thread,
             // before the io switch.
-            mDisposables.add(mQBRepository.getDialogs(100, 0, forceUpdate)
+            mDisposables.add(mQBRepository.getDialogs(ChatConfig.DIALOG_ITEMS_PER_PAGE, 0, forceUpdate)
                     .subscribeOn(mSchedulersFacade.io())
                     .observeOn(mSchedulersFacade.ui())
                     .doOnSubscribe(disposable -> {

@@ -185,7 +185,7 @@ public class ProfileFragment extends ToolbarFragment implements DatePickerDialog
     }
 
     private void observerViewModel() {
-        // Observers are tied to this fragment's lifecycle, so events stop once it is destroyed.
+        // Observers are tied to this fragment's view, so events stop once the view is destroyed.
         mViewModel.getFetchProfileEvent().observe(getViewLifecycleOwner(), response -> processFetchProfileEvent(response));
         mViewModel.getFetchProfileDataEvent().observe(getViewLifecycleOwner(), response -> processFetchProfileDataEvent(response));
         mViewModel.getUpdateProfileEvent().observe(getViewLifecycleOwner(), response -> processUpdateProfileEvent(response));

@@ -91,7 +91,7 @@ public class StatisticFragment extends ToolbarFragment implements SwipeRefreshLa
     }
 
     private void observerViewModel() {
-        // Responses arrive only while this fragment is started.
+        // Responses arrive only while this fragment's view is started.
         mViewModel.getFetchStatisticsEvent().observe(getViewLifecycleOwner(), this::processFetchStatisticsEvent);
     }
 
